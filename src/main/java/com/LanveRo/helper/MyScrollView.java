@@ -1,0 +1,46 @@
+package com.LanveRo.helper;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.PribeTra.NewInformation;
+
+public class MyScrollView extends ScrollView
+{
+	private static final String TAG = null;
+
+	public MyScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		// Each scroll change recomputes which direction arrows to show.
+		System.out.println(getScrollY()+" "+getHeight()+" "+computeVerticalScrollRange());
+		isTopOrBottom();
+	}
+	
+	/**
+	 * At the top, only the down arrow shows. At the bottom, only the up arrow shows. Anywhere
+	 * else, both show. NewInformation's static arrow views must already be assigned before any
+	 * scroll happens.
+	 */
+	private void isTopOrBottom() {
+		if (getScrollY() == 0) {
+			Log.d(TAG, "------滚动到最上方------");
+			NewInformation.directiontop.setVisibility(View.INVISIBLE);
+			NewInformation.directionbottom.setVisibility(View.VISIBLE);
+		} else if ((getScrollY() + getHeight()) >= computeVerticalScrollRange()) {
+			Log.d(TAG, "------滚动到最下方------");
+			NewInformation.directiontop.setVisibility(View.VISIBLE);
+			NewInformation.directionbottom.setVisibility(View.INVISIBLE);
+		} else {
+			Log.d(TAG, "没有到最下方");
+			NewInformation.directiontop.setVisibility(View.VISIBLE);
+			NewInformation.directionbottom.setVisibility(View.VISIBLE);
+		}
+	}
+}
