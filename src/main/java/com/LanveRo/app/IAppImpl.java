@@ -10,11 +10,17 @@ import java.net.URL;
 
 public class IAppImpl implements IApp {
 
+	/**
+	 * The server's base URL, ending with "/"; the system property "server" points it elsewhere.
+	 */
+	public static String getBaseUrl() {
+		return System.getProperty("server", "http://203.0.113.10:8080/");
+	}
+
 	@Override
 	public String GetResouceByURL(String methodName, Object[] parameterNameArray, Object... parameterValueArray) throws Exception {
 		
-		// Requests go over plain HTTP to a fixed host and port.
-		String url = "http://203.0.113.10:8080/";
+		String url = getBaseUrl();
 
 		url += methodName;
 

@@ -25,8 +25,8 @@ public class ProductUrlDownload {
 				JSONArray ja = jsonObject.names();
 				for(int i=0; i<ja.length(); i++){
 					// Keys are read as img1…imgN, N being the number of names in "data", so a gap
-					// in the sequence throws; each value is appended to the fixed host.
-					list.add("http://www.tradeportal.example"+jsonObject.getString("img"+(i+1)+""));
+					// in the sequence throws; each value is appended to the image host (system property "imagehost").
+					list.add(System.getProperty("imagehost", "http://www.tradeportal.example")+jsonObject.getString("img"+(i+1)+""));
 				}
 				return list;
 			}else{

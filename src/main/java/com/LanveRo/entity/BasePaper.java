@@ -1,0 +1,4 @@
+package com.LanveRo.entity;
+
+public class BasePaper {
+}

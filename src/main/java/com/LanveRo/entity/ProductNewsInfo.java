@@ -1,0 +1,34 @@
+package com.LanveRo.entity;
+
+import java.util.List;
+
+public class ProductNewsInfo {
+
+	private List<ProductNews> list;
+	private int totalPage;
+	private int totalCount;
+
+	public List<ProductNews> getList() {
+		return list;
+	}
+
+	public void setList(List<ProductNews> list) {
+		this.list = list;
+	}
+
+	public int getTotalPage() {
+		return totalPage;
+	}
+
+	public void setTotalPage(int totalPage) {
+		this.totalPage = totalPage;
+	}
+
+	public int getTotalCount() {
+		return totalCount;
+	}
+
+	public void setTotalCount(int totalCount) {
+		this.totalCount = totalCount;
+	}
+}
