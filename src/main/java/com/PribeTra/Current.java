@@ -179,6 +179,14 @@ public class Current extends MenuActivity implements View.OnClickListener{
 		});
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		list=LanveRoHelper.getListCb();
+		if(myadapter!=null)
+			myadapter.notifyDataSetChanged();
+	}
+	
 	/**
 	 * Adapter that shows the list in reverse order: position 0 is the last element, so with 5
 	 * entries position 0 maps to index 4.

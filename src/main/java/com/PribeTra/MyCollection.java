@@ -184,6 +184,14 @@ public class MyCollection extends MenuActivity implements	View.OnClickListener, 
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		list = LanveRoHelper.getListMc();
+		if (myadapter != null)
+			myadapter.notifyDataSetChanged();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnback:
