@@ -70,11 +70,11 @@ public class Settings extends MenuActivity implements OnClickListener{
 		buttonManageParam=(Button)findViewById(R.id.buttonManageParam);
 		buttonAddParam=(Button)findViewById(R.id.buttonAddParam);
 		
-		// Settings2 puts 1 here when opening for edit; resetting it in the bundle keeps the shared
+		// Settings2 puts 1 here when opening for edit; resetting it on the intent keeps the shared
 		// intent from reopening in edit mode later. A missing extras bundle throws here.
 		if(bundle.getInt("iseditornot")==1){
 			addOrEdit=1;
-			bundle.putInt("iseditornot", 0);
+			intent.putExtra("iseditornot", 0);
 			paperid.setText(LanveRoHelper.getPa().getId());
 			paperweight.setText(String.valueOf(LanveRoHelper.getPa().getWeight()));
 			paperprice.setText(String.valueOf(LanveRoHelper.getPa().getPrice()));
