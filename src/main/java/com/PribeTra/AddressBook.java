@@ -452,11 +452,10 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 								LanveRoHelper.getListM());
 						sort(LanveRoHelper.getListM());
 
-						// The search result is rebuilt as the map group keyed by the search text,
-						// so it is found only when the text equals a group letter exactly, for
-						// example "#"; map keys may be upper case while message is lower-cased, so
-						// this lookup can miss and fall back to the full list.
-						listSearch = map.get(message);
+						// The search is run again on the re-sorted list; only when nothing matches
+						// any more does it fall back to the full list. The edited contact stays
+						// selected while it still matches.
+						listSearch = search();
 						if (listSearch == null) {
 							changeMode(1);
 							pos = 1;
@@ -465,6 +464,7 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 							fillAdapter();
 							editTextSearch.setText("");
 						} else {
+							pos = Math.max(listSearch.indexOf(lm), 0);
 							mySearchAdapter = new MySearchAdapter();
 							listViewLink.setAdapter(mySearchAdapter);
 							fillAdapter();
@@ -545,7 +545,7 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 						fillAdapter();
 						break;
 					case 2:
-						listSearch = map.get(message);
+						listSearch = search();
 						if (listSearch == null) {
 							changeMode(1);
 							pos = 1;
@@ -584,6 +584,19 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 				dd.dismiss();
 			}
 		});
+	}
+
+	// 按输入的拼音前缀重新搜索（同afterTextChanged），没有结果时返回null
+	private List<LinkMan> search() {
+		List<LinkMan> list = new ArrayList<LinkMan>();
+		for (int i = 0; i < listFinally.size(); i++) {
+			if (listFinally.get(i).getLinkMan() != null
+					&& gba.cn2Spell(listFinally.get(i).getLinkMan().getName())
+							.startsWith(message)) {
+				list.add(listFinally.get(i).getLinkMan());
+			}
+		}
+		return list.size() == 0 ? null : list;
 	}
 
 	private void hideSoftKeyboard() {
