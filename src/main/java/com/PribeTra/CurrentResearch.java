@@ -139,15 +139,15 @@ public class CurrentResearch extends MenuActivity implements  OnMoveToListener,V
         sid=intentExtras.getString("dyid");
         typeid=intentExtras.getInt("typeid");
         
-         // A typeid outside 1..3 leaves the radio group with no checked button.
+         // A typeid outside 442..444 leaves the radio group with no checked button.
          switch (typeid) {
-         case 1:
+         case 442:
         	 rg.check(R.id.radioResearch1);
 			break;
-         case 2:
+         case 443:
         	 rg.check(R.id.radioResearch2);
 			break;
-         case 3:
+         case 444:
         	 rg.check(R.id.radioResearch3);
 			break;
 
@@ -268,7 +268,7 @@ public class CurrentResearch extends MenuActivity implements  OnMoveToListener,V
 			// All three detail images act alike; the target depends only on the current page.
 			switch (page) {
 			case 1:	
-				LanveRoHelper.setDetailId(3);
+				LanveRoHelper.setDetailId(14);
 				// The same intent and extras bundle that started this activity are reused, so
 				// every extra it arrived with is passed on too.
 				intentExtras.putString("information", product.getAreaAnalysis());

@@ -445,7 +445,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 						break;
 					}
 					myAdapter.notifyDataSetChanged();
-					product = list.get(0);
+					product = list.get(pos);
 					
 					if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
 						LanveRoHelper.getProduct().put("dy_"+product.getId(), product);
