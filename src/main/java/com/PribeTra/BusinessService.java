@@ -447,6 +447,8 @@ public class BusinessService extends MenuActivity implements
 				}
 				break;
 			case 3:
+				extras.putString("area", "sy");
+				intent.putExtras(extras);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(BusinessService.this,
 						ActionList.class);
@@ -467,6 +469,8 @@ public class BusinessService extends MenuActivity implements
 				break;
 
 			case 6:
+				extras.putString("area", "sy");
+				intent.putExtras(extras);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(getBaseContext(), CouponList.class);
 				startActivity(intent);
@@ -546,7 +550,7 @@ public class BusinessService extends MenuActivity implements
 
 	/**
 	 * Shows the left and right arrows for a one-based page number. Page 1 hides the left arrow and
-	 * page 7 hides the right one. Any other value shows both arrows.
+	 * page 6 hides the right one. Any other value shows both arrows.
 	 */
 	public void isVisibleOrNot(int page) {
 		switch (page) {
@@ -554,7 +558,7 @@ public class BusinessService extends MenuActivity implements
 			imageViewLeft.setVisibility(View.INVISIBLE);
 			imageViewRight.setVisibility(View.VISIBLE);
 			break;
-		case 7:
+		case 6:
 			imageViewLeft.setVisibility(View.VISIBLE);
 			imageViewRight.setVisibility(View.INVISIBLE);
 			break;

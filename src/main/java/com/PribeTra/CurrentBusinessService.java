@@ -114,6 +114,8 @@ public class CurrentBusinessService extends MenuActivity implements
 		extras = intent.getExtras();
 		
 		MyApplication.getInstance().addActivity(this);
+		setLinkListener(this);
+		setFillCardListener(this);
 		textViewActionNone = (TextView) this
 				.findViewById(R.id.textViewActionNone);
 		textViewCouponNone=(TextView)this.findViewById(R.id.textViewCouponNone);
@@ -363,6 +365,8 @@ public class CurrentBusinessService extends MenuActivity implements
 				break;
 			// 第三页的详细
 			case 3:
+				extras.putString("area", "sy");
+				intent.putExtras(extras);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(this, ActionList.class);
 				startActivity(intent);
@@ -381,6 +385,8 @@ public class CurrentBusinessService extends MenuActivity implements
 				startActivity(intent);
 				break;
 			case 6:
+				extras.putString("area", "sy");
+				intent.putExtras(extras);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(getBaseContext(),
 						CouponList.class);
@@ -497,14 +503,14 @@ public class CurrentBusinessService extends MenuActivity implements
 
 	// 根据页码显示或隐藏左右箭头
 	public void isVisibleOrNot(int page) {
-		// Pages run from 1 to 7. The left arrow is hidden on the first page and the right arrow on
+		// Pages run from 1 to 6. The left arrow is hidden on the first page and the right arrow on
 		// the last.
 		switch (page) {
 		case 1:
 			imageViewLeft.setVisibility(View.INVISIBLE);
 			imageViewRight.setVisibility(View.VISIBLE);
 			break;
-		case 7:
+		case 6:
 			imageViewLeft.setVisibility(View.VISIBLE);
 			imageViewRight.setVisibility(View.INVISIBLE);
 			break;
@@ -535,6 +541,8 @@ public class CurrentBusinessService extends MenuActivity implements
 		// Results are copied into product and the product is cached, so coming back to page 3 uses
 		// updateAdapter4 instead of downloading again.
 		product.setListAction(listAction);
+		product.setActionTotalCount(actionInfo.getTotalPage());
+		product.setListActionCount(actionInfo.getTotalCount());
 		myActionAdapter = new myActionAdapter();
 		listViewAction.setAdapter(myActionAdapter);
 		this.listViewAction.setDivider(null);
@@ -572,6 +580,8 @@ public class CurrentBusinessService extends MenuActivity implements
 		if(couponInfo!=null){
 		listCoupon=couponInfo.getList();
 		product.setListCoupon(listCoupon);
+		product.setCouponTotalCount(couponInfo.getTotalPage());
+		product.setListCouponCount(couponInfo.getTotalCount());
 		mycouponadapter=new MyCouponAdapter();
 		listViewCoupon.setAdapter(mycouponadapter);
 		this.listViewCoupon.setDivider(null);
