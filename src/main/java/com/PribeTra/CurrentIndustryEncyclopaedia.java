@@ -22,6 +22,8 @@ import com.LanveRo.entity.MyCollections;
 import com.LanveRo.helper.LanveRoHelper;
 import com.LanveRo.helper.MyApplication;
 
+import java.util.List;
+
 public class CurrentIndustryEncyclopaedia extends MenuActivity implements OnClickListener{
 	TextView textViewTitle,textViewItemTitle,textViewContent,textViewClick,textViewFrom,textViewDate;
 	Button buttonBack,buttonCollection;
@@ -49,11 +51,16 @@ public class CurrentIndustryEncyclopaedia extends MenuActivity implements OnClic
 		buttonCollection.setOnClickListener(this);
 		buttonBack.setOnClickListener(this);
 		textViewTitle.setText("行业百科");
-		// Ids below 6 come from LanveRoHelper's detail lookup rather than the keyed cache or a
-		// download, and in that case only the title and body are filled; the click, source and
-		// date views stay as the layout set them.
-		if (LanveRoHelper.getHybklistid()<6) {
-			industryEncyclopaedia=LanveRoHelper.getIndustryEncyclopaediaDetail(LanveRoHelper.getHybkId(),LanveRoHelper.getHybklistid());			
+		// Built-in ids ("bd...") come from LanveRoHelper's detail lookup rather than the keyed cache
+		// or a download, and in that case only the title and body are filled; the click, source
+		// and date views stay as the layout set them.
+		if (extras.getString("hybkidd").startsWith("bd")) {
+			for (int group = 0; group < 16; group++) {
+				List<com.LanveRo.entity.IndustryEncyclopaedia> list = LanveRoHelper.getIndustryEncyclopaediaList(group);
+				for (int index = 0; index < list.size(); index++)
+					if (list.get(index).getId().equals(extras.getString("hybkidd")))
+						industryEncyclopaedia = LanveRoHelper.getIndustryEncyclopaediaDetail(group, index);
+			}
 			textViewItemTitle.setText(industryEncyclopaedia.getTitle());
 			textViewContent.setText(Html.fromHtml(industryEncyclopaedia.getDescription()));
 		}else {

@@ -197,14 +197,14 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 						button.setVisibility(View.VISIBLE);
 					}
 
-					// The shown total adds 6 to the server count; with no loaded page (iei null)
-					// the label falls back to exactly 6.
+					// The shown total adds the section's built-in entries to the server count; with
+					// no loaded page (iei null) the label falls back to the built-in count.
 					textViewCount.setText("共计"
-							+ (iei.getTotalCount() + 6) + "条");
+							+ (iei.getTotalCount() + basepage) + "条");
 				} else {
 					button.setVisibility(View.GONE);
 					myadapter.notifyDataSetChanged();
-					textViewCount.setText("共计6条");
+					textViewCount.setText("共计" + basepage + "条");
 				}
 				pd.dismiss();
 				break;
