@@ -81,6 +81,7 @@ public class Coupon extends MenuActivity implements View.OnClickListener,
 		intent = getIntent();
 		extras = intent.getExtras();
 		MyApplication.getInstance().addActivity(this);
+		setFillCardListener(this);
 		textviewtitle = (TextView) findViewById(R.id.textViewTitle);
 		textViewCount = (TextView) findViewById(R.id.textViewTotalCount);
 		listView = (ListView) findViewById(R.id.listViewItem);
@@ -227,7 +228,7 @@ public class Coupon extends MenuActivity implements View.OnClickListener,
 		case R.id.linkme1:
 			if (LanveRoHelper.cardExistOrNot()) {
 				linkMeSuccess(this);
-				LinkMeThread linkMeThread = new LinkMeThread(coupon.getId(),
+				LinkMeThread linkMeThread = new LinkMeThread(couponId,
 						"yh", LanveRoHelper.getCard(), this, myBaseHandler);
 				linkMeThread.start();
 			} else {
@@ -243,7 +244,7 @@ public class Coupon extends MenuActivity implements View.OnClickListener,
 	public void getFillCardId(int id, String mobile) {
 		switch (id) {
 		case 1:
-			LinkMeThread linkMeThread = new LinkMeThread(coupon.getId(), "yh",
+			LinkMeThread linkMeThread = new LinkMeThread(couponId, "yh",
 					LanveRoHelper.getCard(), this, myBaseHandler);
 			linkMeThread.start();
 			break;
