@@ -430,6 +430,7 @@ public class CurrentResearch extends MenuActivity implements  OnMoveToListener,V
 		// id is the 0-based page index from ScrollLayout and must be 0..2 to index myequippage.
 		imageviewnum.setImageResource(myequippage[id]);
 		page=id+1;
+		isVisibleOrNot(page);
 	}
 	
 	@Override

@@ -732,6 +732,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 	public void getMoveId(int id) {
 		imageviewnum.setImageResource(myequippage[id]);
 		page = id+1;
+		isVisibleOrNot(page);
 	}
 	
 	/**

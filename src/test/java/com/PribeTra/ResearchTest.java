@@ -162,6 +162,8 @@ public class ResearchTest {
 		assertEquals("7月", shown.getMonth()[0]);
 
 		swipe(pager);
+		assertEquals(View.VISIBLE, r.findViewById(R.id.directionleft).getVisibility());
+		assertEquals(View.INVISIBLE, r.findViewById(R.id.directionrigth).getVisibility());
 		r.findViewById(R.id.imageViewToDetail3).performClick();
 		assertEquals("样品指数3", next(r, NewInformation.class).getStringExtra("information"));
 		assertEquals(17, LanveRoHelper.getDetailId());
