@@ -66,6 +66,10 @@ class Support {
 		card.setMobile("13900000000");
 		card.setCompany("样品公司");
 		card.setPosition("销售");
+		card.setPosition2("");
+		card.setProvince("上海");
+		card.setDistrict("徐汇区");
+		card.setType("彩印厂");
 		return card;
 	}
 }
