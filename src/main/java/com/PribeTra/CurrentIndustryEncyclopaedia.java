@@ -128,6 +128,11 @@ public class CurrentIndustryEncyclopaedia extends MenuActivity implements OnClic
 					}
 				}
 			});
+			collectdialog.no.setOnClickListener(new OnClickListener() {
+				public void onClick(View v) {
+					collectdialog.dismiss();
+				}
+			});
 			break;
 		default:
 			break;
