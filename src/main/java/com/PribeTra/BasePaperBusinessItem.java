@@ -45,6 +45,7 @@ import com.LanveRo.entity.Action;
 import com.LanveRo.entity.ActionInfo;
 import com.LanveRo.entity.Company;
 import com.LanveRo.entity.CouponInfo;
+import com.LanveRo.entity.K_Data;
 import com.LanveRo.entity.LinkMan;
 import com.LanveRo.entity.Product;
 import com.LanveRo.entity.ProductInfo;
@@ -412,8 +413,8 @@ protected void onCreate(Bundle savedInstanceState) {
     if (LanveRoHelper.getProduct().containsKey("yz_"+product.getId())) {
      System.out.println("拿缓存---->"+product.getId());
     product = (Product) LanveRoHelper.getProduct().get("yz_"+product.getId());
-    // Panel 1 treats a null floatK as "K-line not loaded yet".
-    if (product.getFloatK() == null) {
+    // Panel 1 treats a null floatK or month list as "K-line not loaded yet".
+    if (product.getFloatK() == null || product.getMonth() == null) {
      downLoad();
     }
     else {
@@ -481,6 +482,10 @@ protected void onCreate(Bundle savedInstanceState) {
  listViewCoupon.setOnItemClickListener(new OnItemClickListener() {
 
   public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+   LanveRoHelper.setListCoupon(listCoupon);
+   extras.putInt("couponindex", arg2);
+   extras.putString("couponid", listCoupon.get(arg2).getId());
+   intent.putExtras(extras);
    intent.setClass(BasePaperBusinessItem.this, CouponDetail.class);
    startActivity(intent);
   }
@@ -577,6 +582,8 @@ public void onClick(View v) {
    startActivity(intent);
    break;
   case 4:
+   extras.putString("area", "yz");
+   intent.putExtras(extras);
    LanveRoHelper.setCurrentProduct(product);
    intent.setClass(getBaseContext(), ActionList.class);
    startActivity(intent);
@@ -592,6 +599,8 @@ public void onClick(View v) {
    startActivity(intent);
    break;
   case 7:
+   extras.putString("area", "yz");
+   intent.putExtras(extras);
    LanveRoHelper.setCurrentProduct(product);
    intent.setClass(getBaseContext(), CouponList.class);
    startActivity(intent);
@@ -700,10 +709,11 @@ public void isVisibleOrNot(int page){
 }
 
 /**
- * Shows the K-line panel. KLineView draws from its own data, and this only turns display on and
+ * Shows the K-line panel: hands the product's values and months to KLineView, turns display on and
  * forces a redraw.
  */
 private void fillAdapter() {
+  kLineView.init(product.getFloatK(), product.getMonth(), 10, 1);
   kLineView.changeIsDisplay(true);
   kLineView.invalidate();
  }
@@ -730,6 +740,8 @@ private void fillAdapter() {
   if (actionInfo != null) {
    listAction = actionInfo.getList();
    product.setListAction(listAction);
+   product.setActionTotalCount(actionInfo.getTotalPage());
+   product.setListActionCount(actionInfo.getTotalCount());
    myActionAdapter = new myActionAdapter();
    listViewAction.setAdapter(myActionAdapter);
    listViewAction.setDivider(null);
@@ -767,6 +779,8 @@ private void fillAdapter() {
   if (couponInfo != null) {
    listCoupon = couponInfo.getList();
    product.setListCoupon(listCoupon);
+   product.setCouponTotalCount(couponInfo.getTotalPage());
+   product.setListCouponCount(couponInfo.getTotalCount());
    mycouponadapter = new MyCouponAdapter();
    listViewCoupon.setAdapter(mycouponadapter);
    listViewCoupon.setDivider(null);
@@ -877,7 +891,7 @@ public void getMoveId(int id) {
   if (LanveRoHelper.getProduct().containsKey("yz_"+product.getId())) {
    System.out.println("拿缓存---->"+product.getId());
    product = (Product) LanveRoHelper.getProduct().get("yz_"+product.getId());
-   if (product.getFloatK() == null) {
+   if (product.getFloatK() == null || product.getMonth() == null) {
     downLoad();
    }
    else {
@@ -982,8 +996,12 @@ public void getMoveId(int id) {
       product = (Product) LanveRoHelper.getProduct().get("yz_"+product.getId());
      }
      
-     kLineView.changeIsDisplay(true);
-     kLineView.invalidate();
+     if (product.getFloatK() == null || product.getMonth() == null) {
+      downLoad();
+     }
+     else {
+      fillAdapter();
+     }
     } else {
      // A null productInfo means the first page could not be loaded into data. The dialog cannot be
      // cancelled and closes the screen on confirm.
@@ -1130,14 +1148,15 @@ public void getMoveId(int id) {
  }
  
  /**
-  * Constructing KLineDownload is the whole fetch step here. Any exception it throws becomes
-  * message 10.
+  * Loads the K-line values and months of the current product. Any exception becomes message 10.
   */
  class MyKThread extends Thread {
   public void run() {
    super.run();
    try {
-    new KLineDownload();
+    K_Data k = new KLineDownload().parse(product.getId(), "yuangzhi");
+    product.setFloatK(k.getData());
+    product.setMonth(k.getMonth());
     Message msg = new Message();
     msg.what = 7;
     myHandler.sendMessage(msg);

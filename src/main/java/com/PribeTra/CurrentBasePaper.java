@@ -41,6 +41,7 @@ import com.LanveRo.entity.Action;
 import com.LanveRo.entity.ActionInfo;
 import com.LanveRo.entity.Company;
 import com.LanveRo.entity.CouponInfo;
+import com.LanveRo.entity.K_Data;
 import com.LanveRo.entity.LinkMan;
 import com.LanveRo.entity.Product;
 import com.LanveRo.entity.ProductInfo;
@@ -218,12 +219,12 @@ public class CurrentBasePaper extends MenuActivity implements
 		lv.setAdapter(myAdapter);
 
 		// Products are cached under "yz_" + id, the same key that getMoveId, fillAdapter2,
-		// fillAdapter4 and message 7 use. A cache hit with no K data still downloads, because a
-		// product can be cached by another page before its K data exists.
+		// fillAdapter4 and message 7 use. A cache hit with no K data or months still downloads,
+		// because a product can be cached by another page before its K data exists.
 		if (LanveRoHelper.getProduct().containsKey("yz_" + sid)) {
 			System.out.println("拿缓存---->" + product.getId());
 			product = (Product) LanveRoHelper.getProduct().get("yz_" + sid);
-			if (product.getFloatK() == null) {
+			if (product.getFloatK() == null || product.getMonth() == null) {
 				downLoad();
 			} else {
 				fillAdapter();
@@ -372,6 +373,10 @@ public class CurrentBasePaper extends MenuActivity implements
 		listViewCoupon.setOnItemClickListener( new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				LanveRoHelper.setListCoupon(listCoupon);
+				bundle.putInt("couponindex", position);
+				bundle.putString("couponid", listCoupon.get(position).getId());
+				intent.putExtras(bundle);
 				intent.setClass(CurrentBasePaper.this, CouponDetail.class);
 				startActivity(intent);
 			}
@@ -450,6 +455,8 @@ public class CurrentBasePaper extends MenuActivity implements
 				startActivity(intent);
 				break;
 			case 4:
+				bundle.putString("area", "yz");
+				intent.putExtras(bundle);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(getBaseContext(), ActionList.class);
 				startActivity(intent);
@@ -465,6 +472,8 @@ public class CurrentBasePaper extends MenuActivity implements
 				startActivity(intent);
 				break;
 			case 7:
+				bundle.putString("area", "yz");
+				intent.putExtras(bundle);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(getBaseContext(), CouponList.class);
 				startActivity(intent);
@@ -502,7 +511,7 @@ public class CurrentBasePaper extends MenuActivity implements
 					if(LanveRoHelper.collectionIsExistOrNot("yz_" + product.getId())){
 						csd.text.setText(getResources().getString(R.string.isexist));
 					}else{
-						LanveRoHelper.addMyCollection("yz_" + product.getId(), product.getName(), product.getShortName(), product.getPrice(),0,CurrentBasePaper.this);
+						LanveRoHelper.addMyCollection("yz_" + product.getId(), product.getName(), product.getShortName(), product.getPrice(),bundle.getInt("typeid"),CurrentBasePaper.this);
 					}
 				}
 			});
@@ -582,6 +591,7 @@ public class CurrentBasePaper extends MenuActivity implements
 	
 	//-------------------------------------------对k线图的处理----------------------------------------------------------------------	
 	private void fillAdapter() {
+			kLineView.init(product.getFloatK(), product.getMonth(), 10, 1);
 			kLineView.changeIsDisplay(true);
 			kLineView.invalidate();	
 	}
@@ -604,6 +614,8 @@ public class CurrentBasePaper extends MenuActivity implements
 		if(actionInfo != null){
 			listAction = actionInfo.getList();
 			product.setListAction(listAction);
+			product.setActionTotalCount(actionInfo.getTotalPage());
+			product.setListActionCount(actionInfo.getTotalCount());
 			myActionAdapter = new myActionAdapter();
 			listViewAction.setAdapter(myActionAdapter);
 			listViewAction.setDivider(null);
@@ -635,6 +647,8 @@ public class CurrentBasePaper extends MenuActivity implements
 		if(couponInfo != null){
 			listCoupon = couponInfo.getList();
 			product.setListCoupon(listCoupon);
+			product.setCouponTotalCount(couponInfo.getTotalPage());
+			product.setListCouponCount(couponInfo.getTotalCount());
 			mycouponadapter = new MyCouponAdapter();
 			listViewCoupon.setAdapter(mycouponadapter);
 			listViewCoupon.setDivider(null);
@@ -727,7 +741,9 @@ public class CurrentBasePaper extends MenuActivity implements
 		public void run() {
 			super.run();
 			try {
-				KLineDownload kld = new KLineDownload();
+				K_Data k = new KLineDownload().parse(product.getId(), "yuangzhi");
+				product.setFloatK(k.getData());
+				product.setMonth(k.getMonth());
 				Message msg = new Message();
 				msg.what = 7;
 				myHandler.sendMessage(msg);

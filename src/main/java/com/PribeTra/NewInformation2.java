@@ -40,10 +40,9 @@ public class NewInformation2 extends MenuActivity implements View.OnClickListene
 	int sid;
 	String area = "";
 	/**
-	 * Titles are indexed by nid, so only 0 to 2 are valid here even though the switch below also
-	 * maps 3.
+	 * Titles are indexed by nid (0 to 3), matching the areas of the switch below.
 	 */
-	String[] myTitle={"专家点评","原膜分析","树脂分析"};
+	String[] myTitle={"专家点评","原膜分析","树脂分析","航运分析"};
 	ProductNews productNews;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
