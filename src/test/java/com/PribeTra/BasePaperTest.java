@@ -186,7 +186,7 @@ public class BasePaperTest {
 
 		swipe(act);
 		assertEquals("样品甲级", text(act, R.id.textViewLevel));
-		assertEquals("80克", text(act, R.id.textViewWeight));
+		assertEquals("80", text(act, R.id.textViewWeight));
 		click(act, R.id.todetail3);
 		ProductParamDetail pp = Support.next(act, ProductParamDetail.class);
 		assertEquals("样品甲级", text(pp, R.id.textViewLevel));
