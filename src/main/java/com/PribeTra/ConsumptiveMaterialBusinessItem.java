@@ -457,11 +457,15 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 				startActivity(i);
 				break;
 			case 6:
+				bundle.putString("area", "hc");
+				i.putExtras(bundle);
 				LanveRoHelper.setCurrentProduct(product);
 				i.setClass(ConsumptiveMaterialBusinessItem.this, ActionList.class);
 				startActivity(i);
 				break;
 			case 7:
+				bundle.putString("area", "hc");
+				i.putExtras(bundle);
 				LanveRoHelper.setCurrentProduct(product);
 				i.setClass(getBaseContext(), CouponList.class);
 				startActivity(i);

@@ -219,6 +219,8 @@ public class CurrentConsumptiveMaterialBusiness extends MenuActivity implements 
 		intent = getIntent();
 		bundle = intent.getExtras();
 		MyApplication.getInstance().addActivity(this);
+		setLinkListener(this);
+		setFillCardListener(this);
 		textViewActionNone = (TextView)findViewById(R.id.textViewActionNone);
 		textViewCouponNone = (TextView)findViewById(R.id.textViewCouponNone);
 		textViewTitle = (TextView)findViewById(R.id.textViewTitle);
@@ -442,11 +444,15 @@ public class CurrentConsumptiveMaterialBusiness extends MenuActivity implements 
 				startActivity(intent);
 				break;
 			case 6:
+				bundle.putString("area", "hc");
+				intent.putExtras(bundle);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(CurrentConsumptiveMaterialBusiness.this, ActionList.class);
 				startActivity(intent);
 				break;
 			case 7:
+				bundle.putString("area", "hc");
+				intent.putExtras(bundle);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(getBaseContext(), CouponList.class);
 				startActivity(intent);
@@ -574,6 +580,8 @@ public class CurrentConsumptiveMaterialBusiness extends MenuActivity implements 
 		{
 			listAction = actionInfo.getList();
 			product.setListAction(listAction);
+			product.setActionTotalCount(actionInfo.getTotalPage());
+			product.setListActionCount(actionInfo.getTotalCount());
 			myActionAdapter = new myActionAdapter();
 			listViewAction.setAdapter(myActionAdapter);
 			listViewAction.setDivider(null);
@@ -613,6 +621,8 @@ public class CurrentConsumptiveMaterialBusiness extends MenuActivity implements 
 		{
 			listCoupon = couponInfo.getList();
 			product.setListCoupon(listCoupon);
+			product.setCouponTotalCount(couponInfo.getTotalPage());
+			product.setListCouponCount(couponInfo.getTotalCount());
 			mycouponadapter = new MyCouponAdapter();
 			listViewCoupon.setAdapter(mycouponadapter);
 			listViewCoupon.setDivider(null);

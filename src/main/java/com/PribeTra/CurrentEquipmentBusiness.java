@@ -119,6 +119,8 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 		// 获得从上一页面传过来的id
 		extras = intent.getExtras();
 		MyApplication.getInstance().addActivity(this);
+		setLinkListener(this);
+		setFillCardListener(this);
 		textViewActionNone = (TextView) findViewById(R.id.textViewActionNone);
 		textViewCouponNone = (TextView) findViewById(R.id.textViewCouponNone);
 		textViewTitle = (TextView) findViewById(R.id.textViewTitle);
@@ -380,11 +382,15 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 				startActivity(intent);
 				break;
 			case 6:
+				extras.putString("area", "sb");
+				intent.putExtras(extras);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(this, ActionList.class);
 				startActivity(intent);
 				break;
 			case 7:
+				extras.putString("area", "sb");
+				intent.putExtras(extras);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(getBaseContext(), CouponList.class);
 				startActivity(intent);
@@ -633,6 +639,8 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 		if (actionInfo != null) {
 			listAction = actionInfo.getList();
 			product.setListAction(listAction);
+			product.setActionTotalCount(actionInfo.getTotalPage());
+			product.setListActionCount(actionInfo.getTotalCount());
 			myActionAdapter = new myActionAdapter();
 			listViewAction.setAdapter(myActionAdapter);
 			listViewAction.setDivider(null);
@@ -665,6 +673,8 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 		if (couponInfo != null) {
 			listCoupon = couponInfo.getList();
 			product.setListCoupon(listCoupon);
+			product.setCouponTotalCount(couponInfo.getTotalPage());
+			product.setListCouponCount(couponInfo.getTotalCount());
 			mycouponadapter = new MyCouponAdapter();
 			listViewCoupon.setAdapter(mycouponadapter);
 			listViewCoupon.setDivider(null);

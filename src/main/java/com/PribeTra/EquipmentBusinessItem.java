@@ -681,6 +681,8 @@ public class EquipmentBusinessItem extends MenuActivity implements
 				startActivity(intent);
 				break;
 			case 7:
+				intentExtras.putString("area", "sb");
+				intent.putExtras(intentExtras);
 				LanveRoHelper.setCurrentProduct(product);
 				intent.setClass(getBaseContext(), CouponList.class);
 				startActivity(intent);
