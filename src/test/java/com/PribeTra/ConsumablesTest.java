@@ -4,10 +4,8 @@ import static com.PribeTra.EquipmentTest.answer;
 import static com.PribeTra.EquipmentTest.click;
 import static com.PribeTra.EquipmentTest.dialog;
 import static com.PribeTra.EquipmentTest.icon;
-import static com.PribeTra.EquipmentTest.next;
 import static com.PribeTra.EquipmentTest.newsAndCouponsPageOn;
 import static com.PribeTra.EquipmentTest.rows;
-import static com.PribeTra.EquipmentTest.settle;
 import static com.PribeTra.EquipmentTest.swipes;
 import static com.PribeTra.EquipmentTest.tapRow;
 import static com.PribeTra.EquipmentTest.text;
@@ -49,15 +47,15 @@ public class ConsumablesTest {
 
 	static ConsumptiveMaterialBusiness openGrid() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		settle();
+		Support.settle();
 		tapRow((GridView) main.findViewById(R.id.gridMainIcon), 2);
-		return next(main, ConsumptiveMaterialBusiness.class);
+		return Support.next(main, ConsumptiveMaterialBusiness.class);
 	}
 
 	static ConsumptiveMaterialBusinessItem openCategory403() {
 		ConsumptiveMaterialBusiness grid = openGrid();
 		tapRow((GridView) grid.findViewById(R.id.gridViewConsumptiveMaterial), 0);
-		return next(grid, ConsumptiveMaterialBusinessItem.class);
+		return Support.next(grid, ConsumptiveMaterialBusinessItem.class);
 	}
 
 	@Test
@@ -65,11 +63,11 @@ public class ConsumablesTest {
 		ConsumptiveMaterialBusiness grid = openGrid();
 		click(grid, R.id.buttonHelp);
 		assertEquals(4, LanveRoHelper.getDetailId());
-		assertEquals("耗材商情帮助中心", text(next(grid, NewInformation.class), R.id.textViewTitle));
+		assertEquals("耗材商情帮助中心", text(Support.next(grid, NewInformation.class), R.id.textViewTitle));
 
 		tapRow((GridView) grid.findViewById(R.id.gridViewConsumptiveMaterial), 1);
 		assertEquals(404, LanveRoHelper.getCategory());
-		ConsumptiveMaterialBusinessItem item = next(grid, ConsumptiveMaterialBusinessItem.class);
+		ConsumptiveMaterialBusinessItem item = Support.next(grid, ConsumptiveMaterialBusinessItem.class);
 		assertEquals(1, item.getIntent().getIntExtra("consumptivematerialid", -1));
 		assertEquals("PVC油墨", text(item, R.id.textViewTitle));
 		assertEquals("共计2条", text(item, R.id.textViewTotalCount));
@@ -83,21 +81,21 @@ public class ConsumablesTest {
 		assertEquals("共计22条", text(item, R.id.textViewTotalCount));
 		assertTrue(text(item, R.id.textViewCharacter).contains("样品特点甲"));
 		item.button.performClick();
-		settle();
+		Support.settle();
 		assertEquals(22 + 1, rows(item, R.id.listView1));
 		click(item, R.id.todetail1);
 		assertEquals(15, LanveRoHelper.getDetailId());
-		assertTrue(next(item, NewInformation.class).getIntent().getStringExtra("information").contains("样品特点甲"));
+		assertTrue(Support.next(item, NewInformation.class).getIntent().getStringExtra("information").contains("样品特点甲"));
 
 		swipes(item, 1);
 		assertTrue(text(item, R.id.textViewSuccess).contains("样品案例甲"));
 		click(item, R.id.todetail2);
 		assertEquals(16, LanveRoHelper.getDetailId());
-		next(item, NewInformation.class);
+		Support.next(item, NewInformation.class);
 
 		swipes(item, 1);
 		click(item, R.id.todetail3);
-		ViewFlipper flipper = (ViewFlipper) next(item, ProductImageDetail.class).findViewById(R.id.viewFlipper1);
+		ViewFlipper flipper = (ViewFlipper) Support.next(item, ProductImageDetail.class).findViewById(R.id.viewFlipper1);
 		assertEquals(3, flipper.getChildCount());
 
 		swipes(item, 1);
@@ -109,7 +107,7 @@ public class ConsumablesTest {
 		swipes(item, 1);
 		assertEquals(3, rows(item, R.id.listViewLink));
 		click(item, R.id.todetail5);
-		assertEquals(3, rows(next(item, LinkList.class), R.id.listViewLink));
+		assertEquals(3, rows(Support.next(item, LinkList.class), R.id.listViewLink));
 
 		swipes(item, 1);
 		tapRow((ListView) item.findViewById(R.id.listViewAction), 2);
@@ -157,7 +155,7 @@ public class ConsumablesTest {
 		LanveRoHelper.getCurrentProduct().setPrice(mc.getMoney());
 		Intent open = new Intent(item, CurrentConsumptiveMaterialBusiness.class).putExtra("hcid", "3001");
 		CurrentConsumptiveMaterialBusiness cur = Robolectric.buildActivity(CurrentConsumptiveMaterialBusiness.class, open).setup().get();
-		settle();
+		Support.settle();
 		assertEquals("耗材商情", text(cur, R.id.textViewTitle));
 		assertTrue(text(cur, R.id.textViewCharacter).contains("样品特点甲"));
 

@@ -58,43 +58,13 @@ public class EquipmentTest {
 	}
 
 	/** Runs the main looper until no download thread of the app is left (quicker than Support.settle). */
-	static void settle() {
-		for (int i = 0; i < 2000; i++) {
-			boolean busy = busy();
-			ShadowLooper.idleMainLooper();
-			if (!busy && !busy())
-				return;
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
-
-	static boolean busy() {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.isAlive() && t.getClass().getName().startsWith("com."))
-				return true;
-		return false;
-	}
-
-	/** As Support.next, with the quicker wait. */
-	static <T extends Activity> T next(Activity from, Class<T> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(expected, intent).setup().get();
-		settle();
-		return activity;
-	}
-
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-		settle();
+		Support.settle();
 	}
 
 	static Dialog dialog() {
@@ -111,7 +81,7 @@ public class EquipmentTest {
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, (from + step * i) * w, h / 2f, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, (from + step * 10) * w, h / 2f, 0));
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		settle();
+		Support.settle();
 	}
 
 	/** Swipes the product pages n pages on. */
@@ -122,7 +92,7 @@ public class EquipmentTest {
 
 	static void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		settle();
+		Support.settle();
 	}
 
 	static View row(AdapterView<?> list, int k) {
@@ -132,7 +102,7 @@ public class EquipmentTest {
 
 	static void tapRow(AdapterView<?> list, int k) {
 		list.performItemClick(row(list, k), k, 0);
-		settle();
+		Support.settle();
 	}
 
 	static int rows(Activity a, int id) {
@@ -150,11 +120,11 @@ public class EquipmentTest {
 	/** Main's equipment icon, then icon 0 of the first category page. */
 	static EquipmentBusinessItem openCategory323() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		settle();
+		Support.settle();
 		tapRow((GridView) main.findViewById(R.id.gridMainIcon), 1);
-		EquipmentBusiness eb = next(main, EquipmentBusiness.class);
+		EquipmentBusiness eb = Support.next(main, EquipmentBusiness.class);
 		tapRow((GridView) eb.findViewById(R.id.gridViewEquip1), 0);
-		return next(eb, EquipmentBusinessItem.class);
+		return Support.next(eb, EquipmentBusinessItem.class);
 	}
 
 	/** A card as the card form saves it. */
@@ -200,7 +170,7 @@ public class EquipmentTest {
 		pick(d.etdistrict, 1);
 		pick(d.ettype, 0);
 		d.yes.performClick();
-		settle();
+		Support.settle();
 		assertFalse(d.isShowing());
 		return LanveRoHelper.getCard();
 	}
@@ -208,9 +178,9 @@ public class EquipmentTest {
 	@Test
 	public void categoryPagesSwipeAndAnIconOpensItsCategory() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		settle();
+		Support.settle();
 		tapRow((GridView) main.findViewById(R.id.gridMainIcon), 1);
-		EquipmentBusiness eb = next(main, EquipmentBusiness.class);
+		EquipmentBusiness eb = Support.next(main, EquipmentBusiness.class);
 		swipe(eb.findViewById(R.id.viewScrollLayout), true);
 		assertEquals("设备商情(2/3)", text(eb, R.id.textViewTitle));
 		assertEquals(R.drawable.researchbg2, drawn((ImageView) eb.findViewById(R.id.imageViewEquipPage)));
@@ -221,7 +191,7 @@ public class EquipmentTest {
 
 		tapRow((GridView) eb.findViewById(R.id.gridViewEquip2), 1);
 		assertEquals(340, LanveRoHelper.getCategory());
-		EquipmentBusinessItem item = next(eb, EquipmentBusinessItem.class);
+		EquipmentBusinessItem item = Support.next(eb, EquipmentBusinessItem.class);
 		assertEquals(17, item.getIntent().getIntExtra("equipmentid", -1));
 		assertEquals("纸张分切机", text(item, R.id.textViewTitle));
 		// the stub has no products in category 340
@@ -237,7 +207,7 @@ public class EquipmentTest {
 		assertTrue(text(item, R.id.textViewCharacter).contains("样品特点甲"));
 
 		item.button.performClick();
-		settle();
+		Support.settle();
 		assertEquals(22 + 1, rows(item, R.id.listView1));
 		assertEquals(View.GONE, item.button.getVisibility());
 
@@ -254,7 +224,7 @@ public class EquipmentTest {
 		EquipmentBusinessItem item = openCategory323();
 		click(item, R.id.todetail1);
 		assertEquals(15, LanveRoHelper.getDetailId());
-		NewInformation info = next(item, NewInformation.class);
+		NewInformation info = Support.next(item, NewInformation.class);
 		assertTrue(text(info, R.id.textViewNewInformation).contains("样品特点甲"));
 
 		swipes(item, 1);
@@ -263,14 +233,14 @@ public class EquipmentTest {
 		assertEquals(View.VISIBLE, item.findViewById(R.id.directionleft).getVisibility());
 		click(item, R.id.todetail2);
 		assertEquals(16, LanveRoHelper.getDetailId());
-		assertTrue(next(item, NewInformation.class).getIntent().getStringExtra("information").contains("样品案例甲"));
+		assertTrue(Support.next(item, NewInformation.class).getIntent().getStringExtra("information").contains("样品案例甲"));
 
 		// photos: the last one decoded from the stub's PNG is the page background
 		swipes(item, 1);
 		BitmapDrawable photo = (BitmapDrawable) item.findViewById(R.id.linearLayoutPhoto).getBackground();
 		assertEquals(40, photo.getBitmap().getWidth());
 		click(item, R.id.todetail3);
-		ProductImageDetail images = next(item, ProductImageDetail.class);
+		ProductImageDetail images = Support.next(item, ProductImageDetail.class);
 		ViewFlipper flipper = (ViewFlipper) images.findViewById(R.id.viewFlipper1);
 		assertEquals(3, flipper.getChildCount());
 		fling(images, true);
@@ -319,10 +289,10 @@ public class EquipmentTest {
 		if (onPage6)
 			swipes(a, 1);
 		click(a, R.id.todetail7);
-		pagesOn(next(a, CouponList.class));
+		pagesOn(Support.next(a, CouponList.class));
 		swipe(a.findViewById(R.id.viewScrollLayout), false);
 		click(a, R.id.todetail6);
-		pagesOn(next(a, ActionList.class));
+		pagesOn(Support.next(a, ActionList.class));
 	}
 
 	/** ActionList / CouponList: the count, then "more" asks page 2 of the screen's area (S7, S8). */
@@ -332,7 +302,7 @@ public class EquipmentTest {
 		ListView lv = (ListView) list.findViewById(R.id.listViewItem);
 		lv.setSelection(20);
 		row(lv, 20).performClick();
-		settle();
+		Support.settle();
 		assertEquals(22 + 1, rows(list, R.id.listViewItem));
 	}
 
@@ -434,7 +404,7 @@ public class EquipmentTest {
 		EquipmentBusinessItem item = openCategory323();
 		swipes(item, 4);
 		click(item, R.id.todetail5);
-		LinkList links = next(item, LinkList.class);
+		LinkList links = Support.next(item, LinkList.class);
 		assertEquals("0100-1000001", text(links, R.id.textViewTel));
 		assertEquals("0100-2000001", text(links, R.id.textViewFax));
 		assertEquals("c1@example.com", text(links, R.id.textViewEmail));
@@ -469,7 +439,7 @@ public class EquipmentTest {
 		LanveRoHelper.getCurrentProduct().setPrice(mc.getMoney());
 		Intent open = new Intent(item, CurrentEquipmentBusiness.class).putExtra("sbid", mc.getId().split("_")[1]);
 		CurrentEquipmentBusiness cur = Robolectric.buildActivity(CurrentEquipmentBusiness.class, open).setup().get();
-		settle();
+		Support.settle();
 		assertEquals("设备商情", text(cur, R.id.textViewTitle));
 		View header = row((ListView) cur.findViewById(R.id.listView1), 0);
 		assertEquals("样品设备323-1", ((TextView) header.findViewById(R.id.textViewProductName)).getText().toString());

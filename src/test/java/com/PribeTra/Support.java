@@ -38,16 +38,26 @@ class Support {
 		LanveRoHelper.setCurrentProduct(new Product());
 	}
 
-	/** Lets the download threads answer and the main looper run what they posted. */
+	/** Runs the main looper until no download thread of the app is left and nothing is queued. */
 	static void settle() {
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < 2000; i++) {
+			boolean busy = busy();
+			ShadowLooper.idleMainLooper();
+			if (!busy && !busy())
+				return;
 			try {
-				Thread.sleep(50);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
-			ShadowLooper.idleMainLooper();
 		}
+	}
+
+	static boolean busy() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.isAlive() && t.getClass().getName().startsWith("com."))
+				return true;
+		return false;
 	}
 
 	/** Starts the activity that a screen asked for, as the system would, and waits for it. */
