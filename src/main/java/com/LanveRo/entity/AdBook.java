@@ -22,9 +22,6 @@ public class AdBook {
 		this.linkMan = linkMan;
 	}
 
-	public int getId() {
-		return id;
-	}
 
 	public void setId(int id) {
 		this.id = id;

@@ -67,9 +67,6 @@ public class Product {
 		this.price = price;
 	}
 
-	public String getClick() {
-		return click;
-	}
 
 	public void setClick(String click) {
 		this.click = click;
