@@ -1,5 +1,12 @@
 package com.PribeTra;
 
+import static com.PribeTra.Support.answer;
+import static com.PribeTra.Support.dialog;
+import static com.PribeTra.Support.fromMain;
+import static com.PribeTra.Support.helpPage;
+import static com.PribeTra.Support.linkMan;
+import static com.PribeTra.Support.tapRow;
+import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +15,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.LanveRo.dialog.AddLinkDialog;
 import com.LanveRo.dialog.DeleteDialog;
-import com.LanveRo.entity.LinkMan;
 import com.LanveRo.helper.LanveRoHelper;
 
 import org.junit.Before;
@@ -23,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -44,18 +47,9 @@ public class AddressBookTest {
 	/** Saves the contacts as "add to address book" does, then opens the book from Main. */
 	static AddressBook open(String... names) {
 		Activity act = Robolectric.buildActivity(Activity.class).get();
-		for (int i = 0; i < names.length; i++) {
-			LinkMan lm = new LinkMan();
-			lm.setCompanyName(names[i] + "公司");
-			lm.setName(names[i]);
-			lm.setMobile("1380000" + (1001 + i));
-			lm.setPosition("经理");
-			LanveRoHelper.addNewLinkMan(act, lm);
-		}
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		((AdapterView<?>) main.findViewById(R.id.gridMainIcon)).performItemClick(null, 8, 0);
-		return Support.next(main, AddressBook.class);
+		for (int i = 0; i < names.length; i++)
+			LanveRoHelper.addNewLinkMan(act, linkMan(names[i] + "公司", names[i], "1380000" + (1001 + i)));
+		return fromMain(8, AddressBook.class);
 	}
 
 	/** The list as shown: header letters and contact names in row order. */
@@ -75,14 +69,6 @@ public class AddressBookTest {
 	static String shown(AddressBook book) {
 		return text(book, R.id.textViewCompanyName) + " " + text(book, R.id.textViewName) + " "
 				+ text(book, R.id.textViewMobile) + " " + text(book, R.id.textViewPosition);
-	}
-
-	static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
-
-	static void tapRow(AddressBook book, int row) {
-		((ListView) book.findViewById(R.id.listViewLink)).performItemClick(null, row, 0);
 	}
 
 	static void search(AddressBook book, String text) {
@@ -106,12 +92,12 @@ public class AddressBookTest {
 
 	static AddLinkDialog edit(AddressBook book) {
 		book.findViewById(R.id.buttonEdit).performClick();
-		return (AddLinkDialog) ShadowDialog.getLatestDialog();
+		return (AddLinkDialog) dialog();
 	}
 
 	static void delete(AddressBook book, boolean yes) {
 		book.findViewById(R.id.buttonDel).performClick();
-		DeleteDialog dd = (DeleteDialog) ShadowDialog.getLatestDialog();
+		DeleteDialog dd = (DeleteDialog) dialog();
 		(yes ? dd.yes : dd.no).performClick();
 		ShadowLooper.idleMainLooper();
 	}
@@ -121,7 +107,7 @@ public class AddressBookTest {
 		AddressBook book = open("赵四", "Tom", "张三", "8号客户", "李四");
 		assertEquals("# 8号客户 L 李四 T Tom Z 张三 赵四", rows(book));
 		assertEquals("8号客户公司 8号客户 13800001004 经理", shown(book));
-		tapRow(book, 7);
+		tapRow(book, R.id.listViewLink, 7);
 		assertEquals("张三公司 张三 13800001003 经理", shown(book));
 	}
 
@@ -187,7 +173,7 @@ public class AddressBookTest {
 	public void aSearchSurvivesAnEditAndADelete() throws Exception {
 		AddressBook book = open("赵四", "张三", "李四");
 		search(book, "zh");
-		tapRow(book, 1);
+		tapRow(book, R.id.listViewLink, 1);
 		AddLinkDialog ald = edit(book);
 		ald.etmobile.setText("13900000002");
 		ald.yes.performClick();
@@ -204,18 +190,14 @@ public class AddressBookTest {
 	@Test
 	public void anEmptyBookSaysSoAndCloses() {
 		AddressBook book = open();
-		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("您还没有添加任何联系人", shadowOf(notice).getMessage().toString());
-		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		assertEquals("您还没有添加任何联系人", answer(AlertDialog.BUTTON_POSITIVE));
 		assertTrue(book.isFinishing());
 	}
 
 	@Test
 	public void helpOpensPageTen() {
 		AddressBook book = open("张三");
-		book.findViewById(R.id.buttonHelp).performClick();
-		Support.next(book, NewInformation.class);
+		helpPage(book);
 		assertEquals(10, LanveRoHelper.getDetailId());
 	}
 }

@@ -1,40 +1,42 @@
 package com.PribeTra;
 
-import static com.PribeTra.ResearchTest.click;
-import static com.PribeTra.ResearchTest.next;
-import static com.PribeTra.ResearchTest.row;
-import static com.PribeTra.ResearchTest.swipe;
-import static com.PribeTra.ResearchTest.text;
+import static com.PribeTra.Support.adapterCount;
+import static com.PribeTra.Support.answer;
+import static com.PribeTra.Support.click;
+import static com.PribeTra.Support.dialog;
+import static com.PribeTra.Support.fillCardForm;
+import static com.PribeTra.Support.fromMain;
+import static com.PribeTra.Support.helpPage;
+import static com.PribeTra.Support.loadPage2;
+import static com.PribeTra.Support.press;
+import static com.PribeTra.Support.rowText;
+import static com.PribeTra.Support.saveCard;
+import static com.PribeTra.Support.startModule;
+import static com.PribeTra.Support.started;
+import static com.PribeTra.Support.swipes;
+import static com.PribeTra.Support.tapRow;
+import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.LanveRo.dialog.CollectDialog;
-import com.LanveRo.dialog.InviteFriendDialog;
 import com.LanveRo.dialog.LinkSuccessDialog;
 import com.LanveRo.entity.MyCollections;
 import com.LanveRo.helper.LanveRoHelper;
-import com.LanveRo.helper.ScrollLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -49,30 +51,10 @@ public class BusinessServiceTest {
 		Support.reset();
 	}
 
-	/** As Main starts it: the shared intent carrying an empty Bundle. */
-	static BusinessService open() {
-		BusinessService bs = Robolectric.buildActivity(BusinessService.class, new Intent().putExtras(new Bundle())).setup().get();
-		Support.settle();
-		return bs;
-	}
-
 	/** As MyCollection / Current open an "sy" entry: the saved texts into the current product, the id as extra. */
 	static CurrentBusinessService reopen(MyCollections mc) {
-		LanveRoHelper.getCurrentProduct().setShortName(mc.getCompany());
-		LanveRoHelper.getCurrentProduct().setName(mc.getName());
-		LanveRoHelper.getCurrentProduct().setPrice(mc.getMoney());
-		Bundle b = new Bundle();
-		b.putString("syid", mc.getId().split("_")[1]);
-		CurrentBusinessService c = Robolectric.buildActivity(CurrentBusinessService.class, new Intent().putExtras(b)).setup().get();
-		Support.settle();
-		return c;
-	}
-
-	static MyCollections collectFirst() {
-		BusinessService bs = open();
-		click(bs, R.id.addcollection1);
-		((CollectDialog) ShadowDialog.getLatestDialog()).yes.performClick();
-		return LanveRoHelper.getListMc().get(0);
+		Intent intent = new Intent().putExtra("syid", mc.getId().split("_")[1]);
+		return Support.reopen(CurrentBusinessService.class, mc.getName(), mc.getCompany(), mc.getMoney(), intent);
 	}
 
 	static void arrows(Activity a, int left, int right) {
@@ -80,83 +62,72 @@ public class BusinessServiceTest {
 		assertEquals(right, a.findViewById(R.id.directionrigth).getVisibility());
 	}
 
-	static int count(Activity a, int list) {
-		return ((ListView) a.findViewById(list)).getAdapter().getCount();
-	}
-
 	@Test
 	public void providersFromMainWithMoreAndHelp() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		shadowOf((GridView) main.findViewById(R.id.gridMainIcon)).performItemClick(3);
-		BusinessService bs = Support.next(main, BusinessService.class);
+		BusinessService bs = fromMain(3, BusinessService.class);
 		ListView lv = (ListView) bs.findViewById(R.id.listView1);
 		assertEquals("共计22条", text(bs, R.id.textViewTotalCount));
 		assertEquals(20, bs.myAdapter.getCount());
-		assertEquals("样品市 样品纸业甲", row(lv, 0, R.id.textViewCompanyName));
-		assertEquals("样品服务2-1", row(lv, 0, R.id.textViewProductName));
+		assertEquals("样品市 样品纸业甲", rowText(lv, 0, R.id.textViewCompanyName));
+		assertEquals("样品服务2-1", rowText(lv, 0, R.id.textViewProductName));
 		assertTrue(text(bs, R.id.textViewCharacter).contains("样品特点甲"));
 
-		bs.button.performClick();
-		Support.settle();
+		press(bs.button);
 		assertEquals(22, bs.myAdapter.getCount());
-		assertEquals("样品服务2-22", row(lv, 21, R.id.textViewProductName));
+		assertEquals("样品服务2-22", rowText(lv, 21, R.id.textViewProductName));
 		assertEquals(View.GONE, bs.button.getVisibility());
 
-		shadowOf(lv).performItemClick(1);
-		Support.settle();
+		tapRow(lv, 1);
 		assertTrue(text(bs, R.id.textViewCharacter).contains("样品特点乙"));
 		assertEquals("sy_4002", LanveRoHelper.getListCb().get(0).getId());
 
-		click(bs, R.id.buttonHelp);
-		assertEquals("商业服务帮助中心", text(Support.next(bs, NewInformation.class), R.id.textViewTitle));
+		assertEquals("商业服务帮助中心", text(helpPage(bs), R.id.textViewTitle));
 	}
 
 	@Test
 	public void eachPageAfterASwipeWithItsArrow() {
-		BusinessService bs = open();
-		ScrollLayout pager = (ScrollLayout) bs.findViewById(R.id.viewScrollLayout);
+		BusinessService bs = startModule(BusinessService.class);
 		arrows(bs, View.INVISIBLE, View.VISIBLE);
 		click(bs, R.id.todetail1);
-		assertTrue(next(bs, NewInformation.class).getStringExtra("information").contains("样品特点甲"));
+		assertTrue(started(bs, NewInformation.class).getStringExtra("information").contains("样品特点甲"));
 		assertEquals(15, LanveRoHelper.getDetailId());
 
-		swipe(pager);
+		swipes(bs, 1);
 		arrows(bs, View.VISIBLE, View.VISIBLE);
 		assertTrue(bs.findViewById(R.id.linearLayoutPhoto).getBackground() instanceof BitmapDrawable);
 		click(bs, R.id.todetail3);
-		next(bs, ProductImageDetail.class);
+		started(bs, ProductImageDetail.class);
 		assertEquals(3, LanveRoHelper.getCurrentProduct().getBitmap().size());
 
-		swipe(pager);
-		assertEquals(20, count(bs, R.id.listViewAction));
+		swipes(bs, 1);
+		assertEquals(20, adapterCount(bs, R.id.listViewAction));
 		click(bs, R.id.todetail4);
-		assertEquals("sy", next(bs, ActionList.class).getStringExtra("area"));
+		assertEquals("sy", started(bs, ActionList.class).getStringExtra("area"));
 		assertEquals(22, LanveRoHelper.getCurrentProduct().getListActionCount());
 
-		swipe(pager);
+		swipes(bs, 1);
 		assertEquals("样品纸业甲有限公司", text(bs, R.id.textViewCName));
 		click(bs, R.id.todetail5);
-		next(bs, ProductIntroduceDetail.class);
+		started(bs, ProductIntroduceDetail.class);
 
-		swipe(pager);
-		assertEquals(3, count(bs, R.id.listViewLink));
+		swipes(bs, 1);
+		assertEquals(3, adapterCount(bs, R.id.listViewLink));
 		click(bs, R.id.todetail6);
-		next(bs, LinkList.class);
+		started(bs, LinkList.class);
 
-		swipe(pager);
+		swipes(bs, 1);
 		arrows(bs, View.VISIBLE, View.INVISIBLE);
-		assertEquals(20, count(bs, R.id.listViewCoupon));
+		assertEquals(20, adapterCount(bs, R.id.listViewCoupon));
 		click(bs, R.id.todetail7);
-		assertEquals("sy", next(bs, CouponList.class).getStringExtra("area"));
+		assertEquals("sy", started(bs, CouponList.class).getStringExtra("area"));
 	}
 
 	@Test
 	public void contactMeWithASavedCardSendsTheRequest() {
-		BusinessService bs = open();
-		LanveRoHelper.setCard(ResearchTest.fullCard());
+		BusinessService bs = startModule(BusinessService.class);
+		saveCard();
 		click(bs, R.id.linkme1);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof LinkSuccessDialog);
+		assertTrue(dialog() instanceof LinkSuccessDialog);
 		List<String> sent = StubServer.received("message");
 		assertEquals(1, sent.size());
 		assertTrue(sent.get(0), sent.get(0).startsWith("id=4001&area=sy&name="));
@@ -165,35 +136,32 @@ public class BusinessServiceTest {
 
 	@Test
 	public void collectedProviderReopensWithItsPages() {
-		MyCollections mc = collectFirst();
+		BusinessService bs = startModule(BusinessService.class);
+		click(bs, R.id.addcollection1);
+		((CollectDialog) dialog()).yes.performClick();
+		MyCollections mc = LanveRoHelper.getListMc().get(0);
 		assertEquals("sy_4001", mc.getId());
 		LanveRoHelper.clean();
 		CurrentBusinessService c = reopen(mc);
 		ListView lv = (ListView) c.findViewById(R.id.listView1);
-		assertEquals("样品市 样品纸业甲", row(lv, 0, R.id.textViewCompanyName));
-		assertEquals("样品服务2-1", row(lv, 0, R.id.textViewProductName));
+		assertEquals("样品市 样品纸业甲", rowText(lv, 0, R.id.textViewCompanyName));
+		assertEquals("样品服务2-1", rowText(lv, 0, R.id.textViewProductName));
 		assertTrue(text(c, R.id.textViewCharacter).contains("样品特点甲"));
 
-		ScrollLayout pager = (ScrollLayout) c.findViewById(R.id.viewScrollLayout);
-		swipe(pager);
-		swipe(pager);
+		swipes(c, 2);
 		click(c, R.id.todetail4);
 		ActionList actions = Support.next(c, ActionList.class);
-		assertEquals("共计22条", text(actions, R.id.textViewTotalCount));
-		actions.button.performClick();
-		Support.settle();
+		loadPage2(actions);
 		assertEquals(22, actions.list.size());
 
-		for (int i = 0; i < 3; i++)
-			swipe(pager);
+		swipes(c, 3);
 		arrows(c, View.VISIBLE, View.INVISIBLE);
 		click(c, R.id.todetail7);
-		assertEquals("sy", next(c, CouponList.class).getStringExtra("area"));
+		assertEquals("sy", started(c, CouponList.class).getStringExtra("area"));
 		assertEquals(22, LanveRoHelper.getCurrentProduct().getListCouponCount());
 		assertEquals(2, LanveRoHelper.getCurrentProduct().getCouponTotalCount());
 
-		click(c, R.id.buttonHelp);
-		assertEquals("商业服务帮助中心", text(Support.next(c, NewInformation.class), R.id.textViewTitle));
+		assertEquals("商业服务帮助中心", text(helpPage(c), R.id.textViewTitle));
 	}
 
 	@Test
@@ -202,25 +170,15 @@ public class BusinessServiceTest {
 		mc.setId("sy_4001");
 		CurrentBusinessService c = reopen(mc);
 		click(c, R.id.linkme1);
-		InviteFriendDialog form = (InviteFriendDialog) ShadowDialog.getLatestDialog();
-		form.etname.setText("张样品");
-		form.etcompany.setText("样品公司");
-		form.etmobile.setText("13900000000");
-		form.etposition.setText("经理");
-		form.yes.performClick();
-		Support.settle();
+		fillCardForm("张样品", "样品公司", "13900000000", "经理");
 		assertEquals(1, StubServer.received("message").size());
 		assertTrue(StubServer.received("message").get(0).startsWith("id=4001&area=sy&name="));
 
-		ScrollLayout pager = (ScrollLayout) c.findViewById(R.id.viewScrollLayout);
-		for (int i = 0; i < 4; i++)
-			swipe(pager);
+		swipes(c, 4);
 		ListView links = (ListView) c.findViewById(R.id.listViewLink);
 		assertEquals(View.VISIBLE, links.getAdapter().getView(0, null, links).findViewById(R.id.imageViewChangeCard).getVisibility());
-		shadowOf(links).performItemClick(0);
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Support.settle();
+		tapRow(links, 0);
+		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, StubServer.received("changeCard").size());
 		assertTrue(LanveRoHelper.isChangedOrNot("13800000101"));
 		View first = links.getAdapter().getView(0, null, links);

@@ -1,5 +1,13 @@
 package com.PribeTra;
 
+import static com.PribeTra.Support.answer;
+import static com.PribeTra.Support.dialog;
+import static com.PribeTra.Support.fromMain;
+import static com.PribeTra.Support.helpPage;
+import static com.PribeTra.Support.row;
+import static com.PribeTra.Support.started;
+import static com.PribeTra.Support.tapRow;
+import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +18,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,8 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,24 +42,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 
-	Main main;
-
 	@Before
 	public void setUp() {
 		Support.reset();
-	}
-
-	/** Main, then the grid cell, as the user reaches the screen. */
-	<T extends Activity> T open(int pos, Class<T> screen) {
-		return Robolectric.buildActivity(screen, startFromMain(pos)).setup().get();
-	}
-
-	Intent startFromMain(int pos) {
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		GridView grid = (GridView) main.findViewById(R.id.gridMainIcon);
-		grid.performItemClick(grid.getChildAt(pos), pos, 0);
-		return shadowOf(main).getNextStartedActivity();
 	}
 
 	static ListView list(Activity a) {
@@ -62,15 +52,9 @@ public class CollectionTest {
 		return (ListView) (v != null ? v : a.findViewById(R.id.listViewItem));
 	}
 
-	static String row(Activity a, int k, int textId) {
-		ShadowLooper.idleMainLooper();
-		return ((TextView) list(a).getChildAt(k).findViewById(textId)).getText().toString();
-	}
-
-	static Intent tap(Activity a, int k) {
-		ListView lv = list(a);
-		lv.performItemClick(lv.getChildAt(k), k, 0);
-		return shadowOf(a).getNextStartedActivity();
+	/** A text of row k as the list shows it. */
+	static String shown(Activity a, int k, int textId) {
+		return ((TextView) row(list(a), k).findViewById(textId)).getText().toString();
 	}
 
 	/** Adds entries the way the product screens do, saving the files. */
@@ -88,24 +72,22 @@ public class CollectionTest {
 
 	@Test
 	public void detailAndProductEntriesAreListedAfterRestart() {
-		ActionDetail detail = Robolectric.buildActivity(ActionDetail.class,
-				new Intent().putExtra("actionid", "9001")).setup().get();
-		Support.settle();
-		String title = ((TextView) detail.findViewById(R.id.textViewItemTitle)).getText().toString();
+		ActionDetail detail = Support.start(ActionDetail.class, new Intent().putExtra("actionid", "9001"));
+		String title = text(detail, R.id.textViewItemTitle);
 		detail.findViewById(R.id.buttonAddCollection).performClick();
-		((CollectDialog) ShadowDialog.getLatestDialog()).yes.performClick();
+		((CollectDialog) dialog()).yes.performClick();
 		browse("yz_1001");
 
 		// a new process: the lists come back from the files when Main starts
 		LanveRoHelper.setListCb(new ArrayList<CurrentBrowse>());
 		LanveRoHelper.setListMc(new java.util.LinkedList<MyCollections>());
-		Current current = open(11, Current.class);
-		assertEquals("名称yz_1001", row(current, 0, R.id.textViewActionTitle));
-		assertEquals(title, row(current, 1, R.id.textViewActionTitle));
-		assertEquals(LanveRoHelper.getDate(), row(current, 1, R.id.textViewActionDate));
-		MyCollection mc = open(9, MyCollection.class);
+		Current current = fromMain(11, Current.class);
+		assertEquals("名称yz_1001", shown(current, 0, R.id.textViewActionTitle));
+		assertEquals(title, shown(current, 1, R.id.textViewActionTitle));
+		assertEquals(LanveRoHelper.getDate(), shown(current, 1, R.id.textViewActionDate));
+		MyCollection mc = fromMain(9, MyCollection.class);
 		assertEquals(1, list(mc).getAdapter().getCount());
-		assertEquals(title, row(mc, 0, R.id.textViewName));
+		assertEquals(title, shown(mc, 0, R.id.textViewName));
 	}
 
 	@Test
@@ -122,10 +104,10 @@ public class CollectionTest {
 		for (String id : ids)
 			rev.add(0, id);
 		browse(rev.toArray(new String[0]));
-		for (Activity screen : new Activity[] { open(9, MyCollection.class), open(11, Current.class) }) {
+		for (Activity screen : new Activity[] { fromMain(9, MyCollection.class), fromMain(11, Current.class) }) {
 			for (int k = 0; k < ids.length; k++) {
-				Intent i = tap(screen, k);
-				assertEquals(((Class<?>) want[k][0]).getName(), i.getComponent().getClassName());
+				tapRow(list(screen), k);
+				Intent i = started(screen, (Class<?>) want[k][0]);
 				String key = ids[k].split("_")[1];
 				Object got = i.getExtras().get((String) want[k][1]);
 				assertEquals(ids[k], k == 9 ? (Object) 2 : key, got);
@@ -142,20 +124,20 @@ public class CollectionTest {
 	@Test
 	public void deleteRemovesEntryFromFile() {
 		collect("dt_9001", "dt_9002");
-		MyCollection mc = open(9, MyCollection.class);
+		MyCollection mc = fromMain(9, MyCollection.class);
 		list(mc).getChildAt(0).findViewById(R.id.buttonDelete).performClick();
-		((DeleteDialog) ShadowDialog.getLatestDialog()).yes.performClick();
+		((DeleteDialog) dialog()).yes.performClick();
 		List<?> saved = (List<?>) LanveRoHelper.getObject(mc, "mycollection");
 		assertEquals(1, saved.size());
 		assertEquals("dt_9002", ((MyCollections) saved.get(0)).getId());
-		assertEquals("名称dt_9002", row(mc, 0, R.id.textViewName));
+		assertEquals("名称dt_9002", shown(mc, 0, R.id.textViewName));
 		assertEquals(1, list(mc).getChildCount());
 	}
 
 	@Test
 	public void dragByHandleMovesRow() {
 		collect("dt_9001", "dt_9002", "dt_9003");
-		MyCollection mc = open(9, MyCollection.class);
+		MyCollection mc = fromMain(9, MyCollection.class);
 		ListView lv = list(mc);
 		View handle = lv.getChildAt(0).findViewById(R.id.imageViewChangePosition);
 		float x = handle.getLeft() + handle.getWidth() / 2f, y = lv.getChildAt(0).getTop() + handle.getTop() + 4;
@@ -166,14 +148,14 @@ public class CollectionTest {
 			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y + (toY - y) * i / 5, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, toY, 0));
 		assertEquals("dt_9001", LanveRoHelper.getListMc().get(2).getId());
-		assertEquals("名称dt_9002", row(mc, 0, R.id.textViewName));
-		assertEquals("名称dt_9001", row(mc, 2, R.id.textViewName));
+		assertEquals("名称dt_9002", shown(mc, 0, R.id.textViewName));
+		assertEquals("名称dt_9001", shown(mc, 2, R.id.textViewName));
 	}
 
 	@Test
 	public void clearAllEmptiesHistoryFile() {
 		browse("dt_9001", "yz_1001");
-		Current current = open(11, Current.class);
+		Current current = fromMain(11, Current.class);
 		current.button.performClick();
 		assertEquals(0, ((List<?>) LanveRoHelper.getObject(current, "currentbrowse")).size());
 		ShadowLooper.idleMainLooper();
@@ -184,11 +166,8 @@ public class CollectionTest {
 	@Test
 	public void emptyListShowsNoticeAndCloses() {
 		for (Class<? extends Activity> c : new Class[] { MyCollection.class, Current.class }) {
-			Activity a = open(c == MyCollection.class ? 9 : 11, c);
-			AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("该模块没有数据", shadowOf(ad).getMessage().toString());
-			ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			ShadowLooper.idleMainLooper();
+			Activity a = fromMain(c == MyCollection.class ? 9 : 11, c);
+			assertEquals("该模块没有数据", answer(AlertDialog.BUTTON_POSITIVE));
 			assertTrue(a.isFinishing());
 		}
 	}
@@ -196,34 +175,31 @@ public class CollectionTest {
 	@Test
 	public void rowsFollowTheListAfterADetailAddsAnEntry() {
 		browse("dt_9002", "yz_1001");
-		ActivityController<Current> ctl = Robolectric.buildActivity(Current.class, startFromMain(11)).setup();
+		Main main = Support.main();
+		tapRow(main, R.id.gridMainIcon, 11);
+		ActivityController<Current> ctl = Robolectric.buildActivity(Current.class, started(main, Current.class)).setup();
 		Current current = ctl.get();
-		Intent i = tap(current, 1);
+		tapRow(list(current), 1);
+		Intent i = shadowOf(current).getNextStartedActivity();
 		ctl.pause().stop();
-		ActionDetail detail = Robolectric.buildActivity(ActionDetail.class, i).setup().get();
-		Support.settle();
-		String title = ((TextView) detail.findViewById(R.id.textViewItemTitle)).getText().toString();
+		ActionDetail detail = Support.start(ActionDetail.class, i);
+		String title = text(detail, R.id.textViewItemTitle);
 		detail.finish();
 		ctl.restart().start().resume();
 		ShadowLooper.idleMainLooper();
-		assertEquals(title, row(current, 0, R.id.textViewActionTitle));
-		assertEquals("名称yz_1001", row(current, 1, R.id.textViewActionTitle));
-		i = tap(current, 1);
-		assertEquals(CurrentBasePaper.class.getName(), i.getComponent().getClassName());
-		assertEquals("1001", i.getStringExtra("yzid"));
+		assertEquals(title, shown(current, 0, R.id.textViewActionTitle));
+		assertEquals("名称yz_1001", shown(current, 1, R.id.textViewActionTitle));
+		tapRow(list(current), 1);
+		assertEquals("1001", started(current, CurrentBasePaper.class).getStringExtra("yzid"));
 	}
 
 	@Test
 	public void helpOpensPages11And13() {
 		collect("dt_9001");
 		browse("dt_9001");
-		MyCollection mc = open(9, MyCollection.class);
-		mc.findViewById(R.id.buttonHelp).performClick();
-		NewInformation help = Support.next(mc, NewInformation.class);
-		assertEquals("我的收藏帮助中心", ((TextView) help.findViewById(R.id.textViewTitle)).getText().toString());
-		Current current = open(11, Current.class);
-		current.findViewById(R.id.buttonHelp).performClick();
-		help = Support.next(current, NewInformation.class);
-		assertEquals("最近浏览帮助中心", ((TextView) help.findViewById(R.id.textViewTitle)).getText().toString());
+		MyCollection mc = fromMain(9, MyCollection.class);
+		assertEquals("我的收藏帮助中心", text(helpPage(mc), R.id.textViewTitle));
+		Current current = fromMain(11, Current.class);
+		assertEquals("最近浏览帮助中心", text(helpPage(current), R.id.textViewTitle));
 	}
 }

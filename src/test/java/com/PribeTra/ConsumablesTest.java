@@ -1,22 +1,27 @@
 package com.PribeTra;
 
-import static com.PribeTra.EquipmentTest.answer;
-import static com.PribeTra.EquipmentTest.click;
-import static com.PribeTra.EquipmentTest.dialog;
+import static com.PribeTra.EquipmentTest.cardQuery;
+import static com.PribeTra.EquipmentTest.exchangeAndPagesOn;
+import static com.PribeTra.EquipmentTest.exchangeOnPage5;
+import static com.PribeTra.EquipmentTest.fillCard;
 import static com.PribeTra.EquipmentTest.icon;
 import static com.PribeTra.EquipmentTest.newsAndCouponsPageOn;
-import static com.PribeTra.EquipmentTest.rows;
-import static com.PribeTra.EquipmentTest.swipes;
-import static com.PribeTra.EquipmentTest.tapRow;
-import static com.PribeTra.EquipmentTest.text;
+import static com.PribeTra.Support.adapterCount;
+import static com.PribeTra.Support.click;
+import static com.PribeTra.Support.dialog;
+import static com.PribeTra.Support.fromMain;
+import static com.PribeTra.Support.press;
+import static com.PribeTra.Support.saveCard;
+import static com.PribeTra.Support.started;
+import static com.PribeTra.Support.swipes;
+import static com.PribeTra.Support.tapRow;
+import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
@@ -29,7 +34,6 @@ import com.LanveRo.helper.LanveRoHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -45,27 +49,20 @@ public class ConsumablesTest {
 		Support.reset();
 	}
 
-	static ConsumptiveMaterialBusiness openGrid() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		tapRow((GridView) main.findViewById(R.id.gridMainIcon), 2);
-		return Support.next(main, ConsumptiveMaterialBusiness.class);
-	}
-
 	static ConsumptiveMaterialBusinessItem openCategory403() {
-		ConsumptiveMaterialBusiness grid = openGrid();
-		tapRow((GridView) grid.findViewById(R.id.gridViewConsumptiveMaterial), 0);
+		ConsumptiveMaterialBusiness grid = fromMain(2, ConsumptiveMaterialBusiness.class);
+		tapRow(grid, R.id.gridViewConsumptiveMaterial, 0);
 		return Support.next(grid, ConsumptiveMaterialBusinessItem.class);
 	}
 
 	@Test
 	public void iconOpensItsCategoryAndHelpOpensPage4() {
-		ConsumptiveMaterialBusiness grid = openGrid();
+		ConsumptiveMaterialBusiness grid = fromMain(2, ConsumptiveMaterialBusiness.class);
 		click(grid, R.id.buttonHelp);
 		assertEquals(4, LanveRoHelper.getDetailId());
 		assertEquals("耗材商情帮助中心", text(Support.next(grid, NewInformation.class), R.id.textViewTitle));
 
-		tapRow((GridView) grid.findViewById(R.id.gridViewConsumptiveMaterial), 1);
+		tapRow(grid, R.id.gridViewConsumptiveMaterial, 1);
 		assertEquals(404, LanveRoHelper.getCategory());
 		ConsumptiveMaterialBusinessItem item = Support.next(grid, ConsumptiveMaterialBusinessItem.class);
 		assertEquals(1, item.getIntent().getIntExtra("consumptivematerialid", -1));
@@ -80,9 +77,8 @@ public class ConsumablesTest {
 		assertEquals("PET油墨", text(item, R.id.textViewTitle));
 		assertEquals("共计22条", text(item, R.id.textViewTotalCount));
 		assertTrue(text(item, R.id.textViewCharacter).contains("样品特点甲"));
-		item.button.performClick();
-		Support.settle();
-		assertEquals(22 + 1, rows(item, R.id.listView1));
+		press(item.button);
+		assertEquals(22 + 1, adapterCount(item, R.id.listView1));
 		click(item, R.id.todetail1);
 		assertEquals(15, LanveRoHelper.getDetailId());
 		assertTrue(Support.next(item, NewInformation.class).getIntent().getStringExtra("information").contains("样品特点甲"));
@@ -101,42 +97,38 @@ public class ConsumablesTest {
 		swipes(item, 1);
 		assertEquals("样品纸业甲有限公司", text(item, R.id.textViewCName));
 		click(item, R.id.todetail4);
-		assertEquals(ProductIntroduceDetail.class.getName(),
-				shadowOf(item).getNextStartedActivity().getComponent().getClassName());
+		started(item, ProductIntroduceDetail.class);
 
 		swipes(item, 1);
-		assertEquals(3, rows(item, R.id.listViewLink));
+		assertEquals(3, adapterCount(item, R.id.listViewLink));
 		click(item, R.id.todetail5);
-		assertEquals(3, rows(Support.next(item, LinkList.class), R.id.listViewLink));
+		assertEquals(3, adapterCount(Support.next(item, LinkList.class), R.id.listViewLink));
 
 		swipes(item, 1);
-		tapRow((ListView) item.findViewById(R.id.listViewAction), 2);
+		tapRow(item, R.id.listViewAction, 2);
 		assertEquals("9003", shadowOf(item).getNextStartedActivity().getStringExtra("actionid"));
 
 		swipes(item, 1);
-		tapRow((ListView) item.findViewById(R.id.listViewCoupon), 0);
+		tapRow(item, R.id.listViewCoupon, 0);
 		assertEquals("8001", shadowOf(item).getNextStartedActivity().getStringExtra("couponid"));
-		newsAndCouponsPageOn(item, false);
+		newsAndCouponsPageOn(item);
 
 		// another product tapped on page 6: its coupons, and a browse entry
-		tapRow((ListView) item.findViewById(R.id.listView1), 1);
-		assertEquals(2, rows(item, R.id.listViewCoupon));
+		tapRow(item, R.id.listView1, 1);
+		assertEquals(2, adapterCount(item, R.id.listViewCoupon));
 		assertEquals("hc_3002", LanveRoHelper.getListCb().get(0).getId());
 	}
 
 	@Test
 	public void contactMeAndExchangingCardsWorkAsOnEquipment() throws Exception {
-		Card card = EquipmentTest.fullCard();
+		Card card = saveCard();
 		ConsumptiveMaterialBusinessItem item = openCategory403();
 		click(item, R.id.linkme1);
 		assertTrue(dialog() instanceof LinkSuccessDialog);
-		assertEquals(Arrays.asList("id=3001&area=hc&" + EquipmentTest.cardQuery(card)), StubServer.received("message"));
+		assertEquals(Arrays.asList("id=3001&area=hc&" + cardQuery(card)), StubServer.received("message"));
 
-		swipes(item, 4);
-		ListView contacts = (ListView) item.findViewById(R.id.listViewLink);
-		tapRow(contacts, 0);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(Arrays.asList(EquipmentTest.cardQuery(card)), StubServer.received("changeCard"));
+		ListView contacts = exchangeOnPage5(item);
+		assertEquals(Arrays.asList(cardQuery(card)), StubServer.received("changeCard"));
 		assertEquals(View.GONE, icon(contacts, 0));
 	}
 
@@ -150,28 +142,16 @@ public class ConsumablesTest {
 
 		// as My collection opens it, after the cached data is gone
 		LanveRoHelper.clean();
-		LanveRoHelper.getCurrentProduct().setName(mc.getName());
-		LanveRoHelper.getCurrentProduct().setShortName(mc.getCompany());
-		LanveRoHelper.getCurrentProduct().setPrice(mc.getMoney());
-		Intent open = new Intent(item, CurrentConsumptiveMaterialBusiness.class).putExtra("hcid", "3001");
-		CurrentConsumptiveMaterialBusiness cur = Robolectric.buildActivity(CurrentConsumptiveMaterialBusiness.class, open).setup().get();
-		Support.settle();
+		Intent open = new Intent().putExtra("hcid", "3001");
+		CurrentConsumptiveMaterialBusiness cur = Support.reopen(CurrentConsumptiveMaterialBusiness.class, mc.getName(), mc.getCompany(), mc.getMoney(), open);
 		assertEquals("耗材商情", text(cur, R.id.textViewTitle));
 		assertTrue(text(cur, R.id.textViewCharacter).contains("样品特点甲"));
 
 		// S9: the pending "contact me" goes out once the card is saved, the exchange right away
 		click(cur, R.id.linkme2);
-		Card card = EquipmentTest.fillCard();
-		assertEquals(Arrays.asList("id=3001&area=hc&" + EquipmentTest.cardQuery(card)), StubServer.received("message"));
-		swipes(cur, 4);
-		ListView contacts = (ListView) cur.findViewById(R.id.listViewLink);
-		tapRow(contacts, 0);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(1, StubServer.received("changeCard").size());
-		assertEquals(View.GONE, icon(contacts, 0));
-
-		// S7, S8: company news and coupons page on with the area
-		swipes(cur, 1);
-		newsAndCouponsPageOn(cur, true);
+		Card card = fillCard();
+		assertEquals(Arrays.asList("id=3001&area=hc&" + cardQuery(card)), StubServer.received("message"));
+		// the exchange, then company news and coupons page on with the area (S7, S8)
+		exchangeAndPagesOn(cur);
 	}
 }

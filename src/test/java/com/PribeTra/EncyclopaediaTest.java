@@ -1,14 +1,19 @@
 package com.PribeTra;
 
-import static com.PribeTra.ReadingSteps.collect;
-import static com.PribeTra.ReadingSteps.notice;
-import static com.PribeTra.ReadingSteps.row;
-import static com.PribeTra.ReadingSteps.rows;
-import static com.PribeTra.ReadingSteps.tap;
-import static com.PribeTra.ReadingSteps.text;
+import static com.PribeTra.Support.click;
+import static com.PribeTra.Support.collect;
+import static com.PribeTra.Support.collectTwice;
+import static com.PribeTra.Support.fromMain;
+import static com.PribeTra.Support.helpPage;
+import static com.PribeTra.Support.notice;
+import static com.PribeTra.Support.press;
+import static com.PribeTra.Support.rowText;
+import static com.PribeTra.Support.rows;
+import static com.PribeTra.Support.started;
+import static com.PribeTra.Support.tapRow;
+import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +24,6 @@ import com.LanveRo.helper.LanveRoHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Encyclopaedia: sections, built-in and server entries, entry detail, reopening collected entries. */
@@ -32,32 +36,23 @@ public class EncyclopaediaTest {
 	}
 
 	static IndustryEncyclopaedia grid() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		main.maingrid.performItemClick(null, 5, 0);
-		return Support.next(main, IndustryEncyclopaedia.class);
+		return fromMain(5, IndustryEncyclopaedia.class);
 	}
 
 	static IndustryEncyclopaediaItem section(IndustryEncyclopaedia grid, int pos) {
-		grid.gv.performItemClick(null, pos, 0);
+		tapRow(grid.gv, pos);
 		return Support.next(grid, IndustryEncyclopaediaItem.class);
-	}
-
-	static void more(IndustryEncyclopaediaItem item) {
-		item.button.performClick();
-		Support.settle();
 	}
 
 	/** J34: help is page 7; a section's total is its own built-in count when the server has none (S10). */
 	@Test
 	public void sectionsOpenFromTheGridAndHelpIsPage7() {
 		IndustryEncyclopaedia grid = grid();
-		grid.findViewById(R.id.buttonHelp).performClick();
-		assertEquals("行业百科帮助中心", text(Support.next(grid, NewInformation.class), R.id.textViewTitle));
+		assertEquals("行业百科帮助中心", text(helpPage(grid), R.id.textViewTitle));
 		IndustryEncyclopaediaItem item = section(grid, 15);
 		assertEquals("综合管理", text(item, R.id.textViewTitle));
 		assertEquals("共计4条", text(item, R.id.textViewTotalCount));
-		more(item);
+		press(item.button);
 		assertEquals(4, rows((ListView) item.findViewById(R.id.listViewItem)));
 		assertEquals("共计4条", text(item, R.id.textViewTotalCount));
 		assertEquals(View.GONE, item.button.getVisibility());
@@ -71,18 +66,18 @@ public class EncyclopaediaTest {
 		assertEquals("印刷技术", text(item, R.id.textViewTitle));
 		assertEquals("共计7条", text(item, R.id.textViewTotalCount));
 		assertEquals(7, rows(lv));
-		assertEquals("塑料水墨在凹印上的应用（上）", row(lv, 0, R.id.textViewItemTitle));
+		assertEquals("塑料水墨在凹印上的应用（上）", rowText(lv, 0, R.id.textViewItemTitle));
 		assertEquals("显示更多", item.button.getText().toString());
-		more(item);
+		press(item.button);
 		assertEquals(27, rows(lv));
-		assertEquals("样品词条419-1", row(lv, 7, R.id.textViewItemTitle));
+		assertEquals("样品词条419-1", rowText(lv, 7, R.id.textViewItemTitle));
 		assertEquals("共计29条", text(item, R.id.textViewTotalCount));
 		assertEquals("显示下20条", item.button.getText().toString());
-		more(item);
+		press(item.button);
 		assertEquals(29, rows(lv));
 		assertEquals(View.GONE, item.button.getVisibility());
 		item.findViewById(R.id.btnmain).performClick();
-		assertEquals(Main.class.getName(), shadowOf(item).getNextStartedActivity().getComponent().getClassName());
+		started(item, Main.class);
 	}
 
 	/** J36: built-in entries show without download; server entries download and go to the history; Last/Next ends. */
@@ -90,8 +85,8 @@ public class EncyclopaediaTest {
 	public void entriesOpenFromTheBundleOrTheServer() {
 		IndustryEncyclopaediaItem item = section(grid(), 0);
 		ListView lv = item.findViewById(R.id.listViewItem);
-		more(item);
-		tap(lv, 0);
+		press(item.button);
+		tapRow(lv, 0);
 		IndustryEncyclopaediaDetail detail = Support.next(item, IndustryEncyclopaediaDetail.class);
 		assertEquals("印刷技术", text(detail, R.id.textViewTitle));
 		assertEquals("塑料水墨在凹印上的应用（上）", text(detail, R.id.textViewItemTitle));
@@ -101,11 +96,10 @@ public class EncyclopaediaTest {
 		assertEquals("hybk_bd6", LanveRoHelper.getListMc().get(0).getId());
 		assertEquals(0, LanveRoHelper.getListCb().size());
 
-		tap(lv, 6);
+		tapRow(lv, 6);
 		detail = Support.next(item, IndustryEncyclopaediaDetail.class);
 		assertEquals("液体软包印刷中需注意的问题", text(detail, R.id.textViewItemTitle));
-		detail.findViewById(R.id.buttonNext).performClick();
-		Support.settle();
+		click(detail, R.id.buttonNext);
 		assertEquals("样品词条419-1", text(detail, R.id.textViewItemTitle));
 		assertEquals("样品来源甲", text(detail, R.id.textViewFrom));
 		assertEquals("2024-10-01", text(detail, R.id.textViewDate));
@@ -113,17 +107,14 @@ public class EncyclopaediaTest {
 		assertEquals("hybk_7001", LanveRoHelper.getListCb().get(0).getId());
 		assertEquals("样品词条419-1", LanveRoHelper.getListCb().get(0).getName());
 
-		tap(lv, 26);
+		tapRow(lv, 26);
 		detail = Support.next(item, IndustryEncyclopaediaDetail.class);
 		assertEquals("样品词条419-20", text(detail, R.id.textViewItemTitle));
 		assertEquals("已经是最后一条了", notice(detail, R.id.buttonNext));
 	}
 
 	static CurrentIndustryEncyclopaedia reopen(String id) {
-		CurrentIndustryEncyclopaedia current = Robolectric.buildActivity(CurrentIndustryEncyclopaedia.class,
-				new Intent().putExtra("hybkidd", id)).setup().get();
-		Support.settle();
-		return current;
+		return Support.start(CurrentIndustryEncyclopaedia.class, new Intent().putExtra("hybkidd", id));
 	}
 
 	/** J37 (S11): collected built-in and server entries reopen as themselves with the globals reset. */
@@ -139,8 +130,6 @@ public class EncyclopaediaTest {
 		current = reopen("7023");
 		assertEquals("样品词条420-1", text(current, R.id.textViewItemTitle));
 		assertEquals("样品来源甲", text(current, R.id.textViewFrom));
-		assertEquals("收藏成功", collect(current, R.id.buttonAddCollection));
-		assertEquals("hybk_7023", LanveRoHelper.getListMc().get(0).getId());
-		assertEquals("已收藏过该条目", collect(current, R.id.buttonAddCollection));
+		collectTwice(current, R.id.buttonAddCollection, "hybk_7023");
 	}
 }

@@ -1,5 +1,20 @@
 package com.PribeTra;
 
+import static com.PribeTra.Support.adapterCount;
+import static com.PribeTra.Support.answer;
+import static com.PribeTra.Support.click;
+import static com.PribeTra.Support.collect;
+import static com.PribeTra.Support.dialog;
+import static com.PribeTra.Support.fromMain;
+import static com.PribeTra.Support.loadPage2;
+import static com.PribeTra.Support.press;
+import static com.PribeTra.Support.row;
+import static com.PribeTra.Support.saveCard;
+import static com.PribeTra.Support.started;
+import static com.PribeTra.Support.swipe;
+import static com.PribeTra.Support.swipes;
+import static com.PribeTra.Support.tapRow;
+import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,23 +22,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.LanveRo.dialog.AddLinkDialog;
-import com.LanveRo.dialog.CollectDialog;
-import com.LanveRo.dialog.CollectSuccessDialog;
 import com.LanveRo.dialog.CopyLinkDialog;
 import com.LanveRo.dialog.InviteFriendDialog;
 import com.LanveRo.dialog.LinkSuccessDialog;
@@ -35,10 +45,8 @@ import com.LanveRo.helper.LanveRoHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
@@ -57,58 +65,6 @@ public class EquipmentTest {
 		Support.reset();
 	}
 
-	/** Runs the main looper until no download thread of the app is left (quicker than Support.settle). */
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		Support.settle();
-	}
-
-	static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	/** Drags a view from right to left (or back), as a finger would, and lets the snap finish. */
-	static void swipe(View v, boolean toLeft) {
-		int w = v.getWidth(), h = v.getHeight();
-		float from = toLeft ? 0.8f : 0.2f, step = toLeft ? -0.06f : 0.06f;
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from * w, h / 2f, 0));
-		for (int i = 1; i <= 10; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, (from + step * i) * w, h / 2f, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, (from + step * 10) * w, h / 2f, 0));
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Support.settle();
-	}
-
-	/** Swipes the product pages n pages on. */
-	static void swipes(Activity a, int n) {
-		for (int i = 0; i < n; i++)
-			swipe(a.findViewById(R.id.viewScrollLayout), true);
-	}
-
-	static void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		Support.settle();
-	}
-
-	static View row(AdapterView<?> list, int k) {
-		ShadowLooper.idleMainLooper();
-		return list.getChildAt(k - list.getFirstVisiblePosition());
-	}
-
-	static void tapRow(AdapterView<?> list, int k) {
-		list.performItemClick(row(list, k), k, 0);
-		Support.settle();
-	}
-
-	static int rows(Activity a, int id) {
-		return ((ListView) a.findViewById(id)).getAdapter().getCount();
-	}
-
 	static int icon(ListView contacts, int k) {
 		return row(contacts, k).findViewById(R.id.imageViewChangeCard).getVisibility();
 	}
@@ -119,23 +75,9 @@ public class EquipmentTest {
 
 	/** Main's equipment icon, then icon 0 of the first category page. */
 	static EquipmentBusinessItem openCategory323() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		tapRow((GridView) main.findViewById(R.id.gridMainIcon), 1);
-		EquipmentBusiness eb = Support.next(main, EquipmentBusiness.class);
-		tapRow((GridView) eb.findViewById(R.id.gridViewEquip1), 0);
+		EquipmentBusiness eb = fromMain(1, EquipmentBusiness.class);
+		tapRow(eb, R.id.gridViewEquip1, 0);
 		return Support.next(eb, EquipmentBusinessItem.class);
-	}
-
-	/** A card as the card form saves it. */
-	static Card fullCard() {
-		Card c = Support.card();
-		c.setPosition2("");
-		c.setProvince("上海");
-		c.setDistrict("卢湾区");
-		c.setType("彩印厂");
-		LanveRoHelper.setCard(c);
-		return c;
 	}
 
 	/** The query the app sends with the card (message: after the product id and area). */
@@ -177,19 +119,16 @@ public class EquipmentTest {
 
 	@Test
 	public void categoryPagesSwipeAndAnIconOpensItsCategory() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		tapRow((GridView) main.findViewById(R.id.gridMainIcon), 1);
-		EquipmentBusiness eb = Support.next(main, EquipmentBusiness.class);
-		swipe(eb.findViewById(R.id.viewScrollLayout), true);
+		EquipmentBusiness eb = fromMain(1, EquipmentBusiness.class);
+		swipes(eb, 1);
 		assertEquals("设备商情(2/3)", text(eb, R.id.textViewTitle));
 		assertEquals(R.drawable.researchbg2, drawn((ImageView) eb.findViewById(R.id.imageViewEquipPage)));
-		swipe(eb.findViewById(R.id.viewScrollLayout), true);
+		swipes(eb, 1);
 		assertEquals("设备商情(3/3)", text(eb, R.id.textViewTitle));
 		swipe(eb.findViewById(R.id.viewScrollLayout), false);
 		assertEquals("设备商情(2/3)", text(eb, R.id.textViewTitle));
 
-		tapRow((GridView) eb.findViewById(R.id.gridViewEquip2), 1);
+		tapRow(eb, R.id.gridViewEquip2, 1);
 		assertEquals(340, LanveRoHelper.getCategory());
 		EquipmentBusinessItem item = Support.next(eb, EquipmentBusinessItem.class);
 		assertEquals(17, item.getIntent().getIntExtra("equipmentid", -1));
@@ -203,15 +142,14 @@ public class EquipmentTest {
 		EquipmentBusinessItem item = openCategory323();
 		assertEquals("电子轴凹版机", text(item, R.id.textViewTitle));
 		assertEquals("共计22条", text(item, R.id.textViewTotalCount));
-		assertEquals(20 + 1, rows(item, R.id.listView1));
+		assertEquals(20 + 1, adapterCount(item, R.id.listView1));
 		assertTrue(text(item, R.id.textViewCharacter).contains("样品特点甲"));
 
-		item.button.performClick();
-		Support.settle();
-		assertEquals(22 + 1, rows(item, R.id.listView1));
+		press(item.button);
+		assertEquals(22 + 1, adapterCount(item, R.id.listView1));
 		assertEquals(View.GONE, item.button.getVisibility());
 
-		tapRow((ListView) item.findViewById(R.id.listView1), 1);
+		tapRow(item, R.id.listView1, 1);
 		assertTrue(text(item, R.id.textViewCharacter).contains("样品特点乙"));
 		assertTrue(text(item, R.id.textViewSuccess).contains("样品案例乙"));
 		assertEquals("sb_2002", LanveRoHelper.getListCb().get(0).getId());
@@ -253,8 +191,7 @@ public class EquipmentTest {
 		assertEquals("样品纸业甲有限公司", text(item, R.id.textViewCName));
 		assertTrue(text(item, R.id.textViewRemark).contains("样品纸、样品膜"));
 		click(item, R.id.todetail4);
-		assertEquals(ProductIntroduceDetail.class.getName(),
-				shadowOf(item).getNextStartedActivity().getComponent().getClassName());
+		started(item, ProductIntroduceDetail.class);
 		assertEquals("样品纸业甲有限公司", LanveRoHelper.getCurrentProduct().getCompany().getName());
 
 		swipes(item, 1);
@@ -263,31 +200,28 @@ public class EquipmentTest {
 		assertEquals(View.VISIBLE, icon(contacts, 0));
 		assertEquals(View.GONE, icon(contacts, 1));
 		click(item, R.id.todetail5);
-		assertEquals(LinkList.class.getName(), shadowOf(item).getNextStartedActivity().getComponent().getClassName());
+		started(item, LinkList.class);
 
 		swipes(item, 1);
-		assertEquals(20, rows(item, R.id.listViewAction));
-		tapRow((ListView) item.findViewById(R.id.listViewAction), 0);
+		assertEquals(20, adapterCount(item, R.id.listViewAction));
+		tapRow(item, R.id.listViewAction, 0);
 		assertEquals("9001", shadowOf(item).getNextStartedActivity().getStringExtra("actionid"));
 
 		swipes(item, 1);
 		assertEquals(View.INVISIBLE, item.findViewById(R.id.directionrigth).getVisibility());
-		assertEquals(20, rows(item, R.id.listViewCoupon));
-		tapRow((ListView) item.findViewById(R.id.listViewCoupon), 1);
-		Intent coupon = shadowOf(item).getNextStartedActivity();
-		assertEquals(CouponDetail.class.getName(), coupon.getComponent().getClassName());
+		assertEquals(20, adapterCount(item, R.id.listViewCoupon));
+		tapRow(item, R.id.listViewCoupon, 1);
+		Intent coupon = started(item, CouponDetail.class);
 		assertEquals(1, coupon.getIntExtra("couponindex", -1));
 		assertEquals("8002", coupon.getStringExtra("couponid"));
-		newsAndCouponsPageOn(item, false);
+		newsAndCouponsPageOn(item);
 	}
 
 	/**
-	 * From page 6 (or 7): the coupon arrow first, so that its own area is sent, then back to the
-	 * company news arrow (S7, S8).
+	 * From page 7: the coupon arrow first, so that its own area is sent, then back to the company
+	 * news arrow (S7, S8).
 	 */
-	static void newsAndCouponsPageOn(Activity a, boolean onPage6) {
-		if (onPage6)
-			swipes(a, 1);
+	static void newsAndCouponsPageOn(Activity a) {
 		click(a, R.id.todetail7);
 		pagesOn(Support.next(a, CouponList.class));
 		swipe(a.findViewById(R.id.viewScrollLayout), false);
@@ -297,13 +231,27 @@ public class EquipmentTest {
 
 	/** ActionList / CouponList: the count, then "more" asks page 2 of the screen's area (S7, S8). */
 	static void pagesOn(Activity list) {
-		assertEquals("共计22条", text(list, R.id.textViewTotalCount));
-		assertEquals(20 + 1, rows(list, R.id.listViewItem));
-		ListView lv = (ListView) list.findViewById(R.id.listViewItem);
-		lv.setSelection(20);
-		row(lv, 20).performClick();
-		Support.settle();
-		assertEquals(22 + 1, rows(list, R.id.listViewItem));
+		assertEquals(20 + 1, adapterCount(list, R.id.listViewItem));
+		loadPage2(list);
+		assertEquals(22 + 1, adapterCount(list, R.id.listViewItem));
+	}
+
+	/** Page 5: the first contact's row offers the card exchange, which is accepted (S9). */
+	static ListView exchangeOnPage5(Activity a) {
+		swipes(a, 4);
+		ListView contacts = (ListView) a.findViewById(R.id.listViewLink);
+		tapRow(contacts, 0);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		return contacts;
+	}
+
+	/** A reopened product screen: the exchange goes out and the icon hides (S9), then news and coupons page on (S7, S8). */
+	static void exchangeAndPagesOn(Activity cur) {
+		ListView contacts = exchangeOnPage5(cur);
+		assertEquals(1, StubServer.received("changeCard").size());
+		assertEquals(View.GONE, icon(contacts, 0));
+		swipes(cur, 2);
+		newsAndCouponsPageOn(cur);
 	}
 
 	static void fling(Activity a, boolean toLeft) {
@@ -341,10 +289,7 @@ public class EquipmentTest {
 	@Test
 	public void exchangingCardsWithAContactSendsTheCardAndHidesItsIcon() throws Exception {
 		EquipmentBusinessItem item = openCategory323();
-		swipes(item, 4);
-		ListView contacts = (ListView) item.findViewById(R.id.listViewLink);
-		tapRow(contacts, 0);
-		answer(AlertDialog.BUTTON_POSITIVE);
+		ListView contacts = exchangeOnPage5(item);
 		Card card = fillCard();
 		assertEquals(Arrays.asList(cardQuery(card)), StubServer.received("changeCard"));
 		assertEquals(Arrays.asList("13800000101"), LanveRoHelper.getObject(item, "changedcard"));
@@ -412,7 +357,7 @@ public class EquipmentTest {
 		ListView contacts = (ListView) links.findViewById(R.id.listViewLink);
 		assertEquals(3, contacts.getAdapter().getCount());
 
-		Card card = fullCard();
+		Card card = saveCard();
 		tapRow(contacts, 0);
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList(cardQuery(card)), StubServer.received("changeCard"));
@@ -426,44 +371,27 @@ public class EquipmentTest {
 	@Test
 	public void aCollectedProductReopensInCurrentEquipmentBusiness() throws Exception {
 		EquipmentBusinessItem item = openCategory323();
-		click(item, R.id.addcollection1);
-		((CollectDialog) dialog()).yes.performClick();
-		assertTrue(dialog() instanceof CollectSuccessDialog);
+		collect(item, R.id.addcollection1);
 		MyCollections mc = (MyCollections) ((List<?>) LanveRoHelper.getObject(item, "mycollection")).get(0);
 		assertEquals("sb_2001", mc.getId());
 
 		// as My collection opens it, after the cached data is gone
 		LanveRoHelper.clean();
-		LanveRoHelper.getCurrentProduct().setName(mc.getName());
-		LanveRoHelper.getCurrentProduct().setShortName(mc.getCompany());
-		LanveRoHelper.getCurrentProduct().setPrice(mc.getMoney());
-		Intent open = new Intent(item, CurrentEquipmentBusiness.class).putExtra("sbid", mc.getId().split("_")[1]);
-		CurrentEquipmentBusiness cur = Robolectric.buildActivity(CurrentEquipmentBusiness.class, open).setup().get();
-		Support.settle();
+		Intent open = new Intent().putExtra("sbid", mc.getId().split("_")[1]);
+		CurrentEquipmentBusiness cur = Support.reopen(CurrentEquipmentBusiness.class, mc.getName(), mc.getCompany(), mc.getMoney(), open);
 		assertEquals("设备商情", text(cur, R.id.textViewTitle));
 		View header = row((ListView) cur.findViewById(R.id.listView1), 0);
 		assertEquals("样品设备323-1", ((TextView) header.findViewById(R.id.textViewProductName)).getText().toString());
 		assertEquals("3037起", ((TextView) header.findViewById(R.id.textViewMoney)).getText().toString());
 		assertTrue(text(cur, R.id.textViewCharacter).contains("样品特点甲"));
 
-		click(cur, R.id.addcollection1);
-		((CollectDialog) dialog()).yes.performClick();
-		assertEquals(cur.getString(R.string.isexist), ((CollectSuccessDialog) dialog()).text.getText().toString());
+		assertEquals(cur.getString(R.string.isexist), collect(cur, R.id.addcollection1));
 
 		// S9: the pending "contact me" is sent once the card is saved
 		click(cur, R.id.linkme1);
 		Card card = fillCard();
 		assertEquals(Arrays.asList("id=2001&area=sb&" + cardQuery(card)), StubServer.received("message"));
 
-		// S9: the exchange goes out and the icon hides
-		swipes(cur, 4);
-		ListView contacts = (ListView) cur.findViewById(R.id.listViewLink);
-		tapRow(contacts, 0);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(1, StubServer.received("changeCard").size());
-		assertEquals(View.GONE, icon(contacts, 0));
-
-		swipes(cur, 1);
-		newsAndCouponsPageOn(cur, true);
+		exchangeAndPagesOn(cur);
 	}
 }

@@ -1,14 +1,19 @@
 package com.PribeTra;
 
-import static com.PribeTra.ReadingSteps.collect;
-import static com.PribeTra.ReadingSteps.notice;
-import static com.PribeTra.ReadingSteps.row;
-import static com.PribeTra.ReadingSteps.rows;
-import static com.PribeTra.ReadingSteps.tap;
-import static com.PribeTra.ReadingSteps.text;
+import static com.PribeTra.Support.click;
+import static com.PribeTra.Support.collectTwice;
+import static com.PribeTra.Support.fromMain;
+import static com.PribeTra.Support.helpPage;
+import static com.PribeTra.Support.notice;
+import static com.PribeTra.Support.press;
+import static com.PribeTra.Support.rowText;
+import static com.PribeTra.Support.rows;
+import static com.PribeTra.Support.tapRow;
+import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,7 +22,6 @@ import com.LanveRo.helper.LanveRoHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Industry news: the four tabs, an article with Last/Next, collecting, history, reopening. */
@@ -29,61 +33,48 @@ public class IndustryNewsTest {
 		Support.reset();
 	}
 
-	static IndustryNews open() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		main.maingrid.performItemClick(null, 4, 0);
-		return Support.next(main, IndustryNews.class);
-	}
-
-	static void tab(IndustryNews news, int radio) {
-		news.findViewById(radio).performClick();
-		Support.settle();
-	}
 
 	/** J31: each tab lists its own category, "显示下20条" appends; help is page 6. */
 	@Test
 	public void tabsListTheirCategoriesAndMoreAppends() {
-		IndustryNews news = open();
+		IndustryNews news = fromMain(4, IndustryNews.class);
 		ListView lv = news.findViewById(R.id.listView1);
 		assertEquals("全部新闻", text(news, R.id.textViewTitle));
 		assertEquals("共计27条", text(news, R.id.textViewTotalCount));
 		assertEquals(20, rows(lv));
-		news.button.performClick();
-		Support.settle();
+		press(news.button);
 		assertEquals(27, rows(lv));
-		assertEquals("样品人物访谈3", row(lv, 26, R.id.textViewActionTitle));
+		assertEquals("样品人物访谈3", rowText(lv, 26, R.id.textViewActionTitle));
 		assertEquals(View.GONE, news.button.getVisibility());
 
-		tab(news, R.id.radioNews2);
+		click(news, R.id.radioNews2);
 		assertEquals("产业新闻", text(news, R.id.textViewTitle));
 		assertEquals("共计22条", text(news, R.id.textViewTotalCount));
-		assertEquals("样品产业新闻1", row(lv, 0, R.id.textViewActionTitle));
-		assertEquals("2024-11-28", row(lv, 0, R.id.textViewActionDate));
+		assertEquals("样品产业新闻1", rowText(lv, 0, R.id.textViewActionTitle));
+		assertEquals("2024-11-28", rowText(lv, 0, R.id.textViewActionDate));
 		assertEquals(View.VISIBLE, news.button.getVisibility());
-		tab(news, R.id.radioNews3);
+		click(news, R.id.radioNews3);
 		assertEquals("共计2条", text(news, R.id.textViewTotalCount));
-		assertEquals("样品产业观察2", row(lv, 1, R.id.textViewActionTitle));
+		assertEquals("样品产业观察2", rowText(lv, 1, R.id.textViewActionTitle));
 		assertEquals(View.GONE, news.button.getVisibility());
-		tab(news, R.id.radioNews4);
+		click(news, R.id.radioNews4);
 		assertEquals("人物访谈", text(news, R.id.textViewTitle));
 		assertEquals(3, rows(lv));
-		assertEquals("样品人物访谈1", row(lv, 0, R.id.textViewActionTitle));
-		tab(news, R.id.radioNews1);
+		assertEquals("样品人物访谈1", rowText(lv, 0, R.id.textViewActionTitle));
+		click(news, R.id.radioNews1);
 		assertEquals(27, rows(lv));
 		assertEquals("共计27条", text(news, R.id.textViewTotalCount));
 
-		news.findViewById(R.id.buttonHelp).performClick();
-		assertEquals("产业新闻帮助中心", text(Support.next(news, NewInformation.class), R.id.textViewTitle));
+		assertEquals("产业新闻帮助中心", text(helpPage(news), R.id.textViewTitle));
 	}
 
 	/** J32: an article shows its fields, steps Last/Next with notices at the ends, is recorded and collected. */
 	@Test
 	public void articleStepsThroughTheTabAndCollects() {
-		IndustryNews news = open();
+		IndustryNews news = fromMain(4, IndustryNews.class);
 		ListView lv = news.findViewById(R.id.listView1);
-		tab(news, R.id.radioNews2);
-		tap(lv, 0);
+		click(news, R.id.radioNews2);
+		tapRow(lv, 0);
 		IndustryNewsDetail detail = Support.next(news, IndustryNewsDetail.class);
 		assertEquals("产业新闻", text(detail, R.id.textViewTitle));
 		assertEquals("样品产业新闻1", text(detail, R.id.textViewItemTitle));
@@ -92,19 +83,16 @@ public class IndustryNewsTest {
 		assertEquals("100", text(detail, R.id.textViewClick));
 		assertTrue(text(detail, R.id.textViewContent).contains("样品段落二。"));
 		assertEquals("已经是第一条了", notice(detail, R.id.buttonLast));
-		detail.findViewById(R.id.buttonNext).performClick();
-		Support.settle();
+		click(detail, R.id.buttonNext);
 		assertEquals("样品产业新闻2", text(detail, R.id.textViewItemTitle));
 		assertEquals(2, LanveRoHelper.getListCb().size());
 		assertEquals("news_6002", LanveRoHelper.getListCb().get(1).getId());
 		assertEquals("样品产业新闻2", LanveRoHelper.getListCb().get(1).getName());
 
-		assertEquals("收藏成功", collect(detail, R.id.buttonAddCollection));
-		assertEquals("news_6002", LanveRoHelper.getListMc().get(0).getId());
-		assertEquals("已收藏过该条目", collect(detail, R.id.buttonAddCollection));
+		collectTwice(detail, R.id.buttonAddCollection, "news_6002");
 		assertEquals(1, LanveRoHelper.getListMc().size());
 
-		tap(lv, 19);
+		tapRow(lv, 19);
 		detail = Support.next(news, IndustryNewsDetail.class);
 		assertEquals("样品产业新闻20", text(detail, R.id.textViewItemTitle));
 		assertEquals("已经是最后一条了", notice(detail, R.id.buttonNext));
@@ -113,15 +101,11 @@ public class IndustryNewsTest {
 	/** J33: a collected article (key news_<id>) reopens in CurrentIndustryNews, downloaded afresh. */
 	@Test
 	public void collectedArticleReopensInCurrentIndustryNews() {
-		CurrentIndustryNews current = Robolectric.buildActivity(CurrentIndustryNews.class,
-				new android.content.Intent().putExtra("newsid", "6025")).setup().get();
-		Support.settle();
+		CurrentIndustryNews current = Support.start(CurrentIndustryNews.class, new Intent().putExtra("newsid", "6025"));
 		assertEquals(View.GONE, current.findViewById(R.id.relativeLayoutChange).getVisibility());
 		assertEquals("样品人物访谈1", text(current, R.id.textViewItemTitle));
 		assertEquals("样品来源甲", text(current, R.id.textViewFrom));
 		assertTrue(text(current, R.id.textViewContent).contains("样品人物访谈1正文"));
-		assertEquals("收藏成功", collect(current, R.id.buttonAddCollection));
-		assertEquals("news_6025", LanveRoHelper.getListMc().get(0).getId());
-		assertEquals("已收藏过该条目", collect(current, R.id.buttonAddCollection));
+		collectTwice(current, R.id.buttonAddCollection, "news_6025");
 	}
 }

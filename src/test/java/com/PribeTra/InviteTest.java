@@ -1,5 +1,13 @@
 package com.PribeTra;
 
+import static com.PribeTra.Support.answer;
+import static com.PribeTra.Support.dialog;
+import static com.PribeTra.Support.fillCardForm;
+import static com.PribeTra.Support.fromMain;
+import static com.PribeTra.Support.helpPage;
+import static com.PribeTra.Support.saveCard;
+import static com.PribeTra.Support.tapRow;
+import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +22,6 @@ import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -63,33 +68,19 @@ public class InviteTest {
 		});
 	}
 
-	InviteFriend open() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		GridView grid = (GridView) main.findViewById(R.id.gridMainIcon);
-		grid.performItemClick(grid.getChildAt(10), 10, 0);
-		return Support.next(main, InviteFriend.class);
-	}
-
-	static void tick(InviteFriend a, int k) {
-		ListView lv = (ListView) a.findViewById(R.id.listView1);
-		lv.performItemClick(lv.getChildAt(k), k, 0);
-		ShadowLooper.idleMainLooper();
-	}
-
 	static String dialogText() {
 		return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView1)).getText().toString();
 	}
 
 	@Test
 	public void sendsTickedContactsWithTheCard() {
-		LanveRoHelper.setCard(Support.card());
-		InviteFriend a = open();
+		saveCard();
+		InviteFriend a = fromMain(10, InviteFriend.class);
 		ListView lv = (ListView) a.findViewById(R.id.listView1);
 		assertEquals("钱二", ((TextView) lv.getChildAt(1).findViewById(R.id.tName)).getText().toString());
 		assertEquals("13700000002", ((TextView) lv.getChildAt(1).findViewById(R.id.tNum)).getText().toString());
-		tick(a, 0);
-		tick(a, 2);
+		tapRow(lv, 0);
+		tapRow(lv, 2);
 		assertTrue(((CheckBox) lv.getChildAt(2).findViewById(R.id.ischeck)).isChecked());
 		a.findViewById(R.id.yes).performClick();
 		Support.settle();
@@ -100,8 +91,8 @@ public class InviteTest {
 
 	@Test
 	public void noneTickedShowsNochoose() {
-		LanveRoHelper.setCard(Support.card());
-		InviteFriend a = open();
+		saveCard();
+		InviteFriend a = fromMain(10, InviteFriend.class);
 		a.findViewById(R.id.yes).performClick();
 		Support.settle();
 		assertEquals("请选择好友", dialogText());
@@ -110,10 +101,10 @@ public class InviteTest {
 
 	@Test
 	public void noCardOpensTheCardFormThenSends() {
-		InviteFriend a = open();
-		tick(a, 1);
+		InviteFriend a = fromMain(10, InviteFriend.class);
+		tapRow(a, R.id.listView1, 1);
 		a.findViewById(R.id.yes).performClick();
-		InviteFriendDialog form = (InviteFriendDialog) ShadowDialog.getLatestDialog();
+		InviteFriendDialog form = (InviteFriendDialog) dialog();
 		form.etname.setText("周四");
 		form.etcompany.setText("样品厂");
 		form.etmobile.setText("13600000004");
@@ -128,23 +119,15 @@ public class InviteTest {
 
 		// editing the card later sends nothing
 		a.findViewById(R.id.buttonCard).performClick();
-		form = (InviteFriendDialog) ShadowDialog.getLatestDialog();
-		form.etname.setText("周五");
-		form.etcompany.setText("样品厂");
-		form.etmobile.setText("13600000004");
-		form.etposition.setText("经理");
-		form.yes.performClick();
-		Support.settle();
+		fillCardForm("周五", "样品厂", "13600000004", "经理");
 		assertEquals("周五", LanveRoHelper.getCard().getName());
 		assertEquals(1, StubServer.received("sms").size());
 	}
 
 	@Test
 	public void helpOpensPage12() {
-		InviteFriend a = open();
-		a.findViewById(R.id.buttonHelp).performClick();
-		NewInformation help = Support.next(a, NewInformation.class);
-		assertEquals("邀请好友帮助中心", ((TextView) help.findViewById(R.id.textViewTitle)).getText().toString());
+		InviteFriend a = fromMain(10, InviteFriend.class);
+		assertEquals("邀请好友帮助中心", text(helpPage(a), R.id.textViewTitle));
 	}
 
 	@Test
@@ -166,18 +149,14 @@ public class InviteTest {
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
 		LiuMang notice = Robolectric.buildActivity(LiuMang.class, started).setup().get();
-		AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(ad).getMessage().toString().contains("样品游戏"));
-		ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		assertTrue(answer(AlertDialog.BUTTON_POSITIVE).contains("样品游戏"));
 		Intent delete = shadowOf(notice).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DELETE, delete.getAction());
 		assertEquals(Uri.parse("package:com.example.game"), delete.getData());
 		assertTrue(notice.isFinishing());
 
 		notice = Robolectric.buildActivity(LiuMang.class, started).setup().get();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		answer(AlertDialog.BUTTON_NEGATIVE);
 		assertNull(shadowOf(notice).getNextStartedActivity());
 		assertTrue(notice.isFinishing());
 	}

@@ -1,5 +1,11 @@
 package com.PribeTra;
 
+import static com.PribeTra.Support.answer;
+import static com.PribeTra.Support.click;
+import static com.PribeTra.Support.helpPage;
+import static com.PribeTra.Support.started;
+import static com.PribeTra.Support.tapRow;
+import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +17,12 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.LanveRo.helper.LanveRoHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,39 +37,29 @@ public class MainTest {
 		Support.reset();
 	}
 
-	static Main startMain() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		return main;
-	}
-
 	@Test
 	public void showsTheNewsTeaserAndOpensItInFull() {
-		Main main = startMain();
-		TextView news = (TextView) main.findViewById(R.id.textViewNews);
-		assertTrue(news.getText().toString().contains("样品快讯"));
+		Main main = Support.main();
+		assertTrue(text(main, R.id.textViewNews).contains("样品快讯"));
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
-		main.findViewById(R.id.imageViewToDetail).performClick();
+		click(main, R.id.imageViewToDetail);
 		NewInformation page = Support.next(main, NewInformation.class);
-		assertEquals("最新消息", ((TextView) page.findViewById(R.id.textViewTitle)).getText().toString());
-		assertTrue(((TextView) page.findViewById(R.id.textViewNewInformation)).getText().toString()
-				.contains("样品快讯"));
+		assertEquals("最新消息", text(page, R.id.textViewTitle));
+		assertTrue(text(page, R.id.textViewNewInformation).contains("样品快讯"));
 	}
 
 	@Test
 	public void anOlderVersionGetsTheUpdateNotice() {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo("com.PribeTra").versionName = "0.9";
-		Main main = startMain();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
+		Main main = Support.main();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Activity.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Support.settle();
+		answer(AlertDialog.BUTTON_POSITIVE);
 		Intent browser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertTrue(browser.getDataString().startsWith("http://"));
@@ -73,54 +67,46 @@ public class MainTest {
 
 	@Test
 	public void helpOpensPageOneAndRefreshClearsTheCaches() {
-		Main main = startMain();
+		Main main = Support.main();
 		LanveRoHelper.getMapNews().put("x", "y");
 		main.findViewById(R.id.buttonRefresh).performClick();
 		assertTrue(LanveRoHelper.getMapNews().isEmpty());
 		assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
 
-		main.findViewById(R.id.buttonHelp).performClick();
-		NewInformation page = Support.next(main, NewInformation.class);
-		assertEquals("首页帮助中心", ((TextView) page.findViewById(R.id.textViewTitle)).getText().toString());
+		assertEquals("首页帮助中心", text(helpPage(main), R.id.textViewTitle));
 	}
 
 	@Test
 	public void eachGridCellOpensItsModule() {
-		Main main = startMain();
+		Main main = Support.main();
 		GridView grid = (GridView) main.findViewById(R.id.gridMainIcon);
 		Class<?>[] modules = { BasePaperBusiness.class, EquipmentBusiness.class,
 				ConsumptiveMaterialBusiness.class, BusinessService.class, IndustryNews.class,
 				IndustryEncyclopaedia.class, IndustryTools.class, Coupon.class, AddressBook.class,
 				MyCollection.class, InviteFriend.class, Current.class };
 		for (int i = 0; i < modules.length; i++) {
-			grid.performItemClick(null, i, 0);
-			Intent started = shadowOf(main).getNextStartedActivity();
-			assertEquals(modules[i].getName(), started.getComponent().getClassName());
+			tapRow(grid, i);
+			started(main, modules[i]);
 		}
 	}
 
 	@Test
 	public void backConfirmedFinishesEveryScreen() {
-		Main main = startMain();
-		main.findViewById(R.id.buttonHelp).performClick();
-		NewInformation page = Support.next(main, NewInformation.class);
+		Main main = Support.main();
+		NewInformation page = helpPage(main);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(main.isFinishing());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Support.settle();
+		answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
 		assertTrue(page.isFinishing());
 	}
 
 	@Test
 	public void optionsMenuGoesHomeOrExits() {
-		Main main = startMain();
-		main.findViewById(R.id.buttonHelp).performClick();
-		NewInformation page = Support.next(main, NewInformation.class);
+		Main main = Support.main();
+		NewInformation page = helpPage(main);
 		shadowOf(page).clickMenuItem(R.id.item1);
-		assertEquals(Main.class.getName(),
-				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		started(page, Main.class);
 		shadowOf(page).clickMenuItem(R.id.item2);
 		assertTrue(page.isFinishing());
 		assertTrue(main.isFinishing());

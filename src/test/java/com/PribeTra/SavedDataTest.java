@@ -1,5 +1,7 @@
 package com.PribeTra;
 
+import static com.PribeTra.Support.linkMan;
+import static com.PribeTra.Support.paper;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -28,21 +30,12 @@ public class SavedDataTest {
 		StubServer.start();
 	}
 
-	static LinkMan linkMan(String company, String name) {
-		LinkMan lm = new LinkMan();
-		lm.setCompanyName(company);
-		lm.setName(name);
-		lm.setMobile("13800000001");
-		lm.setPosition("经理");
-		return lm;
-	}
-
 	@Test
 	public void addressBookRecordsReadBackInMain() {
 		Activity act = Robolectric.buildActivity(Activity.class).get();
 		LanveRoHelper.setListM(new ArrayList<LinkMan>());
-		LanveRoHelper.addNewLinkMan(act, linkMan("甲公司", "张三"));
-		LanveRoHelper.addNewLinkMan(act, linkMan("乙公司", "李四"));
+		LanveRoHelper.addNewLinkMan(act, linkMan("甲公司", "张三", "13800000001"));
+		LanveRoHelper.addNewLinkMan(act, linkMan("乙公司", "李四", "13800000001"));
 		Robolectric.buildActivity(Main.class).create();
 		List<LinkMan> read = LanveRoHelper.getListM();
 		assertEquals(2, read.size());
@@ -62,13 +55,8 @@ public class SavedDataTest {
 	public void parametersReadBackInIndustryTools() {
 		Activity act = Robolectric.buildActivity(Activity.class).get();
 		LanveRoHelper.setListP(new ArrayList<Parameter>());
-		for (String id : new String[] { "A", "B" }) {
-			Parameter p = new Parameter();
-			p.setId(id);
-			p.setWeight(0.91);
-			p.setPrice(12.5);
-			LanveRoHelper.addNewParam(act, p);
-		}
+		for (String id : new String[] { "A", "B" })
+			LanveRoHelper.addNewParam(act, paper(id, 0.91, 12.5));
 		Robolectric.buildActivity(IndustryTools.class).create();
 		List<Parameter> read = LanveRoHelper.getListP();
 		assertEquals(2, read.size());

@@ -1,23 +1,26 @@
 package com.PribeTra;
 
+import static com.PribeTra.Support.click;
+import static com.PribeTra.Support.dialog;
+import static com.PribeTra.Support.fromMain;
+import static com.PribeTra.Support.paper;
+import static com.PribeTra.Support.startModule;
+import static com.PribeTra.Support.tapRow;
+import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.LanveRo.dialog.DeleteDialog;
 import com.LanveRo.dialog.SetParamDialog;
-import com.LanveRo.entity.Parameter;
 import com.LanveRo.helper.LanveRoHelper;
 
 import org.junit.Before;
@@ -25,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,26 +45,23 @@ public class ToolsTest {
 		Support.reset();
 	}
 
-	/** IndustryTools as Main starts it (its shared intent carries an empty Bundle). */
-	static IndustryTools tools() {
-		Intent intent = new Intent().putExtras(new Bundle());
-		return Robolectric.buildActivity(IndustryTools.class, intent).setup().get();
-	}
-
-	static void tap(Activity act, int gridId, int position) {
-		((AdapterView<?>) act.findViewById(gridId)).performItemClick(null, position, 0);
+	/** IndustryTools as Main starts it, then its grid cell. */
+	static <T extends Activity> T tool(int position, Class<T> screen) {
+		IndustryTools tools = startModule(IndustryTools.class);
+		tapRow(tools, R.id.gridViewIndustryTools, position);
+		return Support.next(tools, screen);
 	}
 
 	static void type(Activity act, int id, String text) {
 		((EditText) act.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
-
-	static void click(Activity act, int id) {
-		act.findViewById(id).performClick();
+	/** Types a paper into Settings and saves it. */
+	static void savePaper(Settings settings, String id, String weight, String price) {
+		type(settings, R.id.paperid, id);
+		type(settings, R.id.paperweight, weight);
+		type(settings, R.id.paperprice, price);
+		click(settings, R.id.buttonSave);
 	}
 
 	/** Two papers saved in the file "param", as Settings saves them. */
@@ -70,14 +69,6 @@ public class ToolsTest {
 		Activity act = Robolectric.buildActivity(Activity.class).get();
 		LanveRoHelper.addNewParam(act, paper("PET", 1.4, 10));
 		LanveRoHelper.addNewParam(act, paper("PE", 0.92, 12));
-	}
-
-	static Parameter paper(String id, double weight, double price) {
-		Parameter p = new Parameter();
-		p.setId(id);
-		p.setWeight(weight);
-		p.setPrice(price);
-		return p;
 	}
 
 	/** ids and prices in the saved file "param". */
@@ -126,11 +117,16 @@ public class ToolsTest {
 				+ text(calc, R.id.textViewAnswer3) + " " + text(calc, R.id.textViewAnswer4);
 	}
 
+	/** Fills the calculator, calculates, and returns its answers. */
+	static String calculate(MenuActivity calc, String length, String width, String scale) {
+		fill(calc, length, width, scale);
+		click(calc, R.id.buttonCalculator);
+		return answers(calc);
+	}
+
 	static <T extends MenuActivity> T calculator(int position, Class<T> c) {
 		twoPapers();
-		IndustryTools tools = tools();
-		tap(tools, R.id.gridViewIndustryTools, position);
-		T calc = Support.next(tools, c);
+		T calc = tool(position, c);
 		assertEquals("PET", text(calc, R.id.editTextSort1));
 		return calc;
 	}
@@ -138,11 +134,8 @@ public class ToolsTest {
 	@Test
 	public void toolsGridReloadsSavedPapersAndBackGoesHome() {
 		twoPapers();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Support.settle();
-		tap(main, R.id.gridMainIcon, 6);
-		IndustryTools tools = Support.next(main, IndustryTools.class);
-		tap(tools, R.id.gridViewIndustryTools, 0);
+		IndustryTools tools = fromMain(6, IndustryTools.class);
+		tapRow(tools, R.id.gridViewIndustryTools, 0);
 		Calculator1 calc = Support.next(tools, Calculator1.class);
 		assertEquals("PET", text(calc, R.id.editTextSort5));
 		tools.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -152,16 +145,16 @@ public class ToolsTest {
 
 	@Test
 	public void withoutPapersACalculatorAsksForThemFirst() {
-		IndustryTools tools = tools();
+		IndustryTools tools = startModule(IndustryTools.class);
 		for (int position = 0; position < 4; position++) {
-			tap(tools, R.id.gridViewIndustryTools, position);
-			SetParamDialog dialog = (SetParamDialog) ShadowDialog.getLatestDialog();
-			assertTrue(dialog.isShowing());
+			tapRow(tools, R.id.gridViewIndustryTools, position);
+			SetParamDialog ask = (SetParamDialog) dialog();
+			assertTrue(ask.isShowing());
 			assertEquals(null, shadowOf(tools).peekNextStartedActivity());
 			if (position < 3)
-				dialog.dismiss();
+				ask.dismiss();
 			else
-				dialog.yes.performClick();
+				ask.yes.performClick();
 		}
 		Support.next(tools, Settings.class);
 	}
@@ -169,10 +162,8 @@ public class ToolsTest {
 	@Test
 	public void filmRatioMethodDividesByTheScale() {
 		Calculator1 calc = calculator(0, Calculator1.class);
-		fill(calc, "1000", "500", "80");
-		click(calc, R.id.buttonCalculator);
 		// (0.72 + 0.8 + 0.25) × 1.07 / 80 × 100 = 2.367375; × 500 ㎡; / 0.0628 kg/㎡
-		assertEquals("0.72元/㎡ 2.37元/㎡ 1183.69元/卷 37.7元/公斤", answers(calc));
+		assertEquals("0.72元/㎡ 2.37元/㎡ 1183.69元/卷 37.7元/公斤", calculate(calc, "1000", "500", "80"));
 	}
 
 	@Test
@@ -195,10 +186,8 @@ public class ToolsTest {
 	@Test
 	public void filmFeeMethodAddsTheScale() {
 		Calculator3 calc = calculator(2, Calculator3.class);
-		fill(calc, "1000", "500", "0.5");
-		click(calc, R.id.buttonCalculator);
 		// 1.77 × 1.07 + 0.5 = 2.3939
-		assertEquals("0.72元/㎡ 2.39元/㎡ 1196.95元/卷 38.12元/公斤", answers(calc));
+		assertEquals("0.72元/㎡ 2.39元/㎡ 1196.95元/卷 38.12元/公斤", calculate(calc, "1000", "500", "0.5"));
 	}
 
 	@Test
@@ -208,10 +197,8 @@ public class ToolsTest {
 		pick(calc, R.id.editTextPackSort, 2);
 		assertEquals("三边封", text(calc, R.id.editTextPackSort));
 		assertEquals(View.GONE, calc.findViewById(R.id.linearLayoutVisible1).getVisibility());
-		fill(calc, "300", "200", "0.5");
-		click(calc, R.id.buttonCalculator);
 		// 2 × 200 × 300 mm = 0.12 ㎡; 2.3939 × 0.12
-		assertEquals("0.72元/㎡ 2.39元/㎡ 0.12㎡ 0.29元/个", answers(calc));
+		assertEquals("0.72元/㎡ 2.39元/㎡ 0.12㎡ 0.29元/个", calculate(calc, "300", "200", "0.5"));
 	}
 
 	@Test
@@ -230,13 +217,8 @@ public class ToolsTest {
 
 	@Test
 	public void paperIsAddedListedEditedAndDeleted() throws Exception {
-		IndustryTools tools = tools();
-		tap(tools, R.id.gridViewIndustryTools, 4);
-		Settings settings = Support.next(tools, Settings.class);
-		type(settings, R.id.paperid, "PET");
-		type(settings, R.id.paperweight, "1.4");
-		type(settings, R.id.paperprice, "10");
-		click(settings, R.id.buttonSave);
+		Settings settings = tool(4, Settings.class);
+		savePaper(settings, "PET", "1.4", "10");
 		assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("[PET:10.0]", saved(settings).toString());
 
@@ -257,7 +239,7 @@ public class ToolsTest {
 		click(editing, R.id.buttonManageParam);
 		table = Support.next(editing, Settings2.class);
 		table.findViewById(R.id.tableLayout1).findViewWithTag("del_0").performClick();
-		((DeleteDialog) ShadowDialog.getLatestDialog()).yes.performClick();
+		((DeleteDialog) dialog()).yes.performClick();
 		assertEquals(1, ((ViewGroup) table.findViewById(R.id.tableLayout1)).getChildCount());
 		assertEquals("[]", saved(table).toString());
 	}
@@ -265,23 +247,15 @@ public class ToolsTest {
 	@Test
 	public void settingsRefusesBadPapers() {
 		twoPapers();
-		IndustryTools tools = tools();
-		tap(tools, R.id.gridViewIndustryTools, 4);
-		Settings settings = Support.next(tools, Settings.class);
+		Settings settings = tool(4, Settings.class);
 		String[][] cases = { { "", "1", "1", "品名不能为空" }, { "1234567", "1", "1", "品名不能超过六位" },
 				{ "PE", "1", "1", "品名不能重复" } };
 		for (String[] c : cases) {
-			type(settings, R.id.paperid, c[0]);
-			type(settings, R.id.paperweight, c[1]);
-			type(settings, R.id.paperprice, c[2]);
-			click(settings, R.id.buttonSave);
+			savePaper(settings, c[0], c[1], c[2]);
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
 			assertEquals(View.VISIBLE, settings.findViewById(R.id.iderror).getVisibility());
 		}
-		type(settings, R.id.paperid, "OPP");
-		type(settings, R.id.paperweight, ".9");
-		type(settings, R.id.paperprice, "9.");
-		click(settings, R.id.buttonSave);
+		savePaper(settings, "OPP", ".9", "9.");
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.weighterror).getVisibility());
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.priceerror).getVisibility());
 		assertEquals(2, LanveRoHelper.getListP().size());
@@ -290,26 +264,22 @@ public class ToolsTest {
 	@Test
 	public void settingsAfterAnEditOpensInAddModeNextTime() {
 		twoPapers();
-		IndustryTools tools = tools();
-		tap(tools, R.id.gridViewIndustryTools, 4);
-		Settings settings = Support.next(tools, Settings.class);
+		Settings settings = tool(4, Settings.class);
 		click(settings, R.id.buttonManageParam);
 		Settings2 table = Support.next(settings, Settings2.class);
 		table.findViewById(R.id.tableLayout1).findViewWithTag("edit_1").performClick();
 		Settings editing = Support.next(table, Settings.class);
 		assertEquals("PE", text(editing, R.id.paperid));
 		click(editing, R.id.btnback);
-		tools = Support.next(editing, IndustryTools.class);
-		tap(tools, R.id.gridViewIndustryTools, 4);
+		IndustryTools tools = Support.next(editing, IndustryTools.class);
+		tapRow(tools, R.id.gridViewIndustryTools, 4);
 		settings = Support.next(tools, Settings.class);
 		assertEquals("", text(settings, R.id.paperid));
 	}
 
 	@Test
 	public void calculator5OpensAndGoesBack() {
-		IndustryTools tools = tools();
-		tap(tools, R.id.gridViewIndustryTools, 5);
-		Calculator5 calc = Support.next(tools, Calculator5.class);
+		Calculator5 calc = tool(5, Calculator5.class);
 		click(calc, R.id.btnback);
 		assertTrue(calc.isFinishing());
 	}
