@@ -91,13 +91,14 @@ public class IndustryEncyclopaediaDetail extends MenuActivity implements View.On
 	 */
 	private void isDownloadOrNot(int id, String key) {
 		System.out.println(id + "    " + basepage);
-		// This path fills only the title and content, so the click, source and date fields keep
-		// whatever was last shown.
 		if(id < basepage){
 			System.out.println(LanveRoHelper.getHybkId() + "    " + id);
 			ie = LanveRoHelper.getIndustryEncyclopaediaDetail(LanveRoHelper.getHybkId(), id);
 			textViewItemTitle.setText(ie.getTitle());
 			textViewContent.setText(Html.fromHtml(ie.getDescription()));
+			textViewClick.setText("");
+			textViewFrom.setText("");
+			textViewDate.setText("");
 		} else if(LanveRoHelper.getIndustryEncyclopaedia().containsKey(key)){
 			ie = LanveRoHelper.getIndustryEncyclopaedia().get(key);
 			textViewItemTitle.setText(ie.getTitle());

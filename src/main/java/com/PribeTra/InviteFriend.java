@@ -110,6 +110,7 @@ public class InviteFriend extends MenuActivity implements View.OnClickListener,
 			startActivity(getIntent().setClass(this, NewInformation.class));
 			break;
 		case R.id.buttonCard:
+			sendPending = false;
 			addCard(this, 1, null);
 			break;
 		case R.id.yes:

@@ -28,6 +28,7 @@ import com.LanveRo.dialog.CopyLinkDialog;
 import com.LanveRo.dialog.InviteFriendDialog;
 import com.LanveRo.dialog.LinkSuccessDialog;
 import com.LanveRo.dialog.TelDialog;
+import com.LanveRo.entity.Card;
 import com.LanveRo.entity.LinkMan;
 import com.LanveRo.entity.Parameter;
 import com.LanveRo.entity.Product;
@@ -178,6 +179,17 @@ public class MenuActivity extends Activity {
 		final InviteFriendDialog d = new InviteFriendDialog(act,
 				R.style.CustomDialogStyle);
 		d.show();
+		Card c = LanveRoHelper.getCard();
+		if (c != null) {
+			d.etname.setText(c.getName());
+			d.etmobile.setText(c.getMobile());
+			d.etcompany.setText(c.getCompany());
+			d.etposition.setText(c.getPosition());
+			d.etpostion2.setText(c.getPosition2());
+			d.etprovince.setText(c.getProvince());
+			d.etdistrict.setText(c.getDistrict());
+			d.ettype.setText(c.getType());
+		}
 		d.etposition.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {

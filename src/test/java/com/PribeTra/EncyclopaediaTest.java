@@ -113,6 +113,18 @@ public class EncyclopaediaTest {
 		assertEquals("已经是最后一条了", notice(detail, R.id.buttonNext));
 	}
 
+	@Test
+	public void builtInEntryAfterAServerOneShowsNoSource() {
+		IndustryEncyclopaediaItem item = section(grid(), 0);
+		press(item.button);
+		tapRow((ListView) item.findViewById(R.id.listViewItem), 7);
+		IndustryEncyclopaediaDetail detail = Support.next(item, IndustryEncyclopaediaDetail.class);
+		assertEquals("样品来源甲", text(detail, R.id.textViewFrom));
+		click(detail, R.id.buttonLast);
+		assertEquals("液体软包印刷中需注意的问题", text(detail, R.id.textViewItemTitle));
+		assertEquals("", text(detail, R.id.textViewFrom) + text(detail, R.id.textViewDate) + text(detail, R.id.textViewClick));
+	}
+
 	static CurrentIndustryEncyclopaedia reopen(String id) {
 		return Support.start(CurrentIndustryEncyclopaedia.class, new Intent().putExtra("hybkidd", id));
 	}

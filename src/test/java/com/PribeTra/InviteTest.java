@@ -117,11 +117,23 @@ public class InviteTest {
 		assertEquals(Arrays.asList("numbers=13700000002&name=%E5%91%A8%E5%9B%9B&mobile=13600000004"),
 				StubServer.received("sms"));
 
-		// editing the card later sends nothing
+		// editing the card later shows it and sends nothing
 		a.findViewById(R.id.buttonCard).performClick();
+		assertEquals("13600000004", ((InviteFriendDialog) dialog()).etmobile.getText().toString());
 		fillCardForm("周五", "样品厂", "13600000004", "经理");
 		assertEquals("周五", LanveRoHelper.getCard().getName());
 		assertEquals(1, StubServer.received("sms").size());
+	}
+
+	@Test
+	public void cancelledFormDropsTheSend() {
+		InviteFriend a = fromMain(10, InviteFriend.class);
+		tapRow(a, R.id.listView1, 0);
+		a.findViewById(R.id.yes).performClick();
+		((InviteFriendDialog) dialog()).no.performClick();
+		a.findViewById(R.id.buttonCard).performClick();
+		fillCardForm("周四", "样品厂", "13600000004", "经理");
+		assertTrue(StubServer.received("sms").isEmpty());
 	}
 
 	@Test
