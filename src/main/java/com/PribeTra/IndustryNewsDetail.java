@@ -133,9 +133,7 @@ public class IndustryNewsDetail extends MenuActivity implements View.OnClickList
         buttonCollection=(Button)findViewById(R.id.buttonAddCollection);
         buttonCollection.setOnClickListener(this);
         String newsName=b.getString("newsname");
-        // The first two branches test the same value, so "436" always shows the first title; any
-        // other value leaves the layout's title.
-        if(newsName.equals("436"))
+        if(newsName.equals("437"))
         	textViewTitle.setText("人物访谈");
         else if(newsName.equals("436"))
         	textViewTitle.setText("产业观察");

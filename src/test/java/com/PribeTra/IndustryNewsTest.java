@@ -98,6 +98,19 @@ public class IndustryNewsTest {
 		assertEquals("已经是最后一条了", notice(detail, R.id.buttonNext));
 	}
 
+	/** An observation article and an interview article each show their own tab's title. */
+	@Test
+	public void observationAndInterviewArticlesShowTheirTitles() {
+		IndustryNews news = fromMain(4, IndustryNews.class);
+		ListView lv = news.findViewById(R.id.listView1);
+		click(news, R.id.radioNews3);
+		tapRow(lv, 0);
+		assertEquals("产业观察", text(Support.next(news, IndustryNewsDetail.class), R.id.textViewTitle));
+		click(news, R.id.radioNews4);
+		tapRow(lv, 0);
+		assertEquals("人物访谈", text(Support.next(news, IndustryNewsDetail.class), R.id.textViewTitle));
+	}
+
 	/** J33: a collected article (key news_<id>) reopens in CurrentIndustryNews, downloaded afresh. */
 	@Test
 	public void collectedArticleReopensInCurrentIndustryNews() {
