@@ -144,4 +144,20 @@ public class EncyclopaediaTest {
 		assertEquals("样品来源甲", text(current, R.id.textViewFrom));
 		collectTwice(current, R.id.buttonAddCollection, "hybk_7023");
 	}
+
+	/** J36/J37: the last built-in entries of sections 6 and 9 are collected apart and each reopens as itself. */
+	@Test
+	public void builtInEntriesOfTwoSectionsReopenFromTheCollection() {
+		for (int section : new int[] { 6, 9 }) {
+			IndustryEncyclopaediaItem item = section(grid(), section);
+			tapRow((ListView) item.findViewById(R.id.listViewItem), 6);
+			assertEquals("收藏成功", collect(Support.next(item, IndustryEncyclopaediaDetail.class), R.id.buttonAddCollection));
+		}
+		MyCollection mc = fromMain(9, MyCollection.class);
+		String[] titles = { "水蒸气透过率测试设备改造（二）", "成本管理工作的具体内容（二）" };
+		for (int k = 0; k < 2; k++) {
+			tapRow(mc, R.id.listViewMyCollection, k);
+			assertEquals(titles[k], text(Support.next(mc, CurrentIndustryEncyclopaedia.class), R.id.textViewItemTitle));
+		}
+	}
 }

@@ -1180,7 +1180,7 @@ public class LanveRoHelper {
 			listIndustryEncyclopaedia.add(ie66);
 			
 			IndustryEncyclopaedia ie67 = new IndustryEncyclopaedia();
-			ie67.setId("bd100");
+			ie67.setId("bd99");
 			ie67.setTitle("成本管理工作的具体内容（二）");
 			listIndustryEncyclopaedia.add(ie67);
 			
