@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
@@ -366,6 +367,17 @@ public class EquipmentTest {
 		tapRow(contacts, 2);
 		((TelDialog) dialog()).call.performClick();
 		assertEquals("tel:13800000103", shadowOf(links).getNextStartedActivity().getDataString());
+	}
+
+	/** J61, J62: a mobile typed with its country code reaches the server as typed. */
+	@Test
+	public void theCardGoesOutWithTheMobileAsTyped() throws Exception {
+		EquipmentBusinessItem item = openCategory323();
+		click(item, R.id.linkme1);
+		Support.fillCardForm("王样品", "样品包装厂", "+8613900000009", "技术");
+		exchangeOnPage5(item);
+		for (String method : new String[] { "message", "changeCard" })
+			assertTrue(method, URLDecoder.decode(StubServer.received(method).get(0), "UTF-8").contains("&mobile=+8613900000009&"));
 	}
 
 	@Test

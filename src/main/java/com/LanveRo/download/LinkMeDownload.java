@@ -15,10 +15,10 @@ public class LinkMeDownload {
 		Object[] obj1 = new Object[] { "id", "area", "name", "mobile",
 				"company", "position", "competency", "province", "district",
 				"type" };
-		// Each text field except mobile is URL-encoded with the platform default charset, so obj2
-		// must stay in the same order as the names in obj1.
+		// Each card field is URL-encoded with the platform default charset, so obj2 must stay in
+		// the same order as the names in obj1.
 		Object[] obj2 = new Object[] { id, area,
-				URLEncoder.encode(card.getName()), card.getMobile(),
+				URLEncoder.encode(card.getName()), URLEncoder.encode(card.getMobile()),
 				URLEncoder.encode(card.getCompany()),
 				URLEncoder.encode(card.getPosition()),
 				URLEncoder.encode(card.getPosition2()),
