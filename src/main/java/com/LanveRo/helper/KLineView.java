@@ -266,12 +266,12 @@ public class KLineView extends View {
 	}
 
 	/**
-	 * 更换K线数据
+	 * 更换K线数据，月份、文字大小和粗细沿用init所给
 	 * 
 	 * @param data
 	 *            浮点数据
 	 */
 	public void changeK(float[] data) {
-		this.k_Data = data;
+		init(data, k_month, (int) k_Paint.getTextSize(), k_Paint.isFakeBoldText() ? 2 : 1);
 	}
 }
