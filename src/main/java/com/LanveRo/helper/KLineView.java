@@ -79,22 +79,24 @@ public class KLineView extends View {
 			}
 		}
 
-		// The axis is widened to whole hundreds, or whole tens for one-digit values. For example,
-		// a max of 1234 becomes 1300 and a min of 1234 becomes 1200. Values below 10 give an axis
-		// from 0 to 10.
+		// The axis is widened to whole hundreds, or whole tens for two-digit values. For example,
+		// a max of 1234 becomes 1300 and a min of 1234 becomes 1200, a max of 57 becomes 60 and a
+		// min of 57 becomes 50. Values below 10 give an axis from 0 to 10.
+		k_NumDigit = 0;
 		int n_DataMaxNumDigit = getNumDigit((int) k_maxData);
 		if (n_DataMaxNumDigit >= 2) {
 			k_maxData += (100 - (k_maxData % 100));
 		} else if (n_DataMaxNumDigit == 1) {
-			k_maxData = (float) (((k_maxData / 10) + 1) * 10);
+			k_maxData = (float) (((int) (k_maxData / 10) + 1) * 10);
 		} else {
 			k_maxData = 10.f;
 		}
+		k_NumDigit = 0;
 		int n_DataMinNumDigit = getNumDigit((int) k_minData);
 		if (n_DataMinNumDigit >= 2) {
 			k_minData -= (k_minData % 100);
 		} else if (n_DataMinNumDigit == 1) {
-			k_minData = (float) ((k_minData / 10) * 10);
+			k_minData = (float) ((int) (k_minData / 10) * 10);
 		} else {
 			k_minData = 0.0f;
 		}
