@@ -17,7 +17,8 @@ public class CompanyInfoDownload {
 		JSONObject jo = new JSONObject(json);
 		
 		Company company = null;
-		// Only Result 2 gives null; any other value expects every key below to be present.
+		// Only Result 2 gives null; any other value expects the keys below to be present, except
+		// the last four.
 		if (jo.getInt("Result") == 2){
 			company = null;
 		} else{
@@ -35,27 +36,27 @@ public class CompanyInfoDownload {
 			company.setMainProduct(jo.getString("brandname"));
 			company.setRemark(jo.getString("profiles"));
 			
-			// getString throws on a missing key rather than returning null, so these null checks
-			// never substitute the empty string.
-			String s = jo.getString("corporation");
+			// optString gives null for a missing key, and these null checks then substitute the
+			// empty string.
+			String s = jo.optString("corporation", null);
 			if (s == null)
 				company.setPresent("");
 			else
 				company.setPresent(s);
 			
-			s = jo.getString("regcapital");
+			s = jo.optString("regcapital", null);
 			if (s == null)
 				company.setMoney("");
 			else
 				company.setMoney(s);
 			
-			s = jo.getString("postcode");
+			s = jo.optString("postcode", null);
 			if (s == null)
 				company.setPostCode("");
 			else
 				company.setPostCode(s);
 			
-			s = jo.getString("ctime");
+			s = jo.optString("ctime", null);
 			if (s == null)
 				company.setBuildDate("");
 			else
