@@ -18,6 +18,7 @@ public class MyScrollView extends ScrollView
 
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
 		// Each scroll change recomputes which direction arrows to show.
 		System.out.println(getScrollY()+" "+getHeight()+" "+computeVerticalScrollRange());
 		isTopOrBottom();

@@ -17,6 +17,7 @@ public class ProductCharacterDetailScrollView extends ScrollView{
 
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
 		// Each scroll change recomputes which direction arrows to show on the product detail
 		// screen.
 		System.out.println(getScrollY()+" "+getHeight()+" "+computeVerticalScrollRange());
