@@ -138,11 +138,12 @@ public class Calculator1 extends MenuActivity implements View.OnClickListener,On
 			break;		
 		case R.id.buttonCalculator:
 			// Only typed fields are checked here. The code fields always show an entry, starting
-			// from entry 0.
+			// from entry 0. A scale of 0 counts as missing: the unit price divides by it.
 			if(editTextLength.getText().toString().trim().length()==0
 					||editTextWidth.getText().toString().trim().length()==0
 					||editTextCompoundLayer.getText().toString().trim().length()==0
 					||editTextScale.getText().toString().trim().length()==0
+					||Double.parseDouble(editTextScale.getText().toString())==0
 					||editTextThick1.getText().toString().trim().length()==0
 					||editTextThick2.getText().toString().trim().length()==0
 					||editTextThick3.getText().toString().trim().length()==0
@@ -196,7 +197,7 @@ public class Calculator1 extends MenuActivity implements View.OnClickListener,On
 	private void calculator(){
 		length=Double.parseDouble(editTextLength.getText().toString());
 		width=Double.parseDouble(editTextWidth.getText().toString());
-		layer=Integer.parseInt(editTextCompoundLayer.getText().toString());
+		layer=(int)Double.parseDouble(editTextCompoundLayer.getText().toString());
 		scale=Double.parseDouble(editTextScale.getText().toString());
 		thick1=Double.parseDouble(editTextThick1.getText().toString());
 		thick2=Double.parseDouble(editTextThick2.getText().toString());
@@ -226,18 +227,18 @@ public class Calculator1 extends MenuActivity implements View.OnClickListener,On
 		System.out.println(answer3);
 		System.out.println(answer4);
 		//四舍五入
-		bd=new BigDecimal(answer1);
+		bd=BigDecimal.valueOf(answer1);
 		// Results are rounded only after all four are computed, so answer2 to answer4 are based on
 		// unrounded values. HALF_UP turns 6.875 into 6.88.
 		answer1=bd.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 		
-		bd=new BigDecimal(answer2);
+		bd=BigDecimal.valueOf(answer2);
 		answer2=bd.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 		
-		bd=new BigDecimal(answer3);
+		bd=BigDecimal.valueOf(answer3);
 		answer3=bd.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 		
-		bd=new BigDecimal(answer4);
+		bd=BigDecimal.valueOf(answer4);
 		answer4=bd.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 		
 		textViewAnswer1.setText(answer1+"元/㎡");

@@ -147,6 +147,7 @@ public class Calculator2 extends MenuActivity implements View.OnClickListener,On
 					||editTextWidth.getText().toString().trim().length()==0
 					||editTextCompoundLayer.getText().toString().trim().length()==0
 					||editTextScale.getText().toString().trim().length()==0
+					||Double.parseDouble(editTextScale.getText().toString())==0
 					||editTextThick1.getText().toString().trim().length()==0
 					||editTextThick2.getText().toString().trim().length()==0
 					||editTextThick3.getText().toString().trim().length()==0
@@ -215,7 +216,7 @@ public class Calculator2 extends MenuActivity implements View.OnClickListener,On
 	private void calculator(){
 		length=Double.parseDouble(editTextLength.getText().toString());
 		width=Double.parseDouble(editTextWidth.getText().toString());
-		layer=Integer.parseInt(editTextCompoundLayer.getText().toString());
+		layer=(int)Double.parseDouble(editTextCompoundLayer.getText().toString());
 		scale=Double.parseDouble(editTextScale.getText().toString());
 		thick1=Double.parseDouble(editTextThick1.getText().toString());
 		thick2=Double.parseDouble(editTextThick2.getText().toString());
@@ -245,18 +246,18 @@ public class Calculator2 extends MenuActivity implements View.OnClickListener,On
 		answer4=answer2*answer3;
 		
 		//四舍五入
-		bd=new BigDecimal(answer1);
+		bd=BigDecimal.valueOf(answer1);
 		// Every result is rounded HALF_UP to 2 decimals, but only after answer4 has been computed
 		// from unrounded values.
 		answer1=bd.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 		
-		bd=new BigDecimal(answer2);
+		bd=BigDecimal.valueOf(answer2);
 		answer2=bd.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 		
-		bd=new BigDecimal(answer3);
+		bd=BigDecimal.valueOf(answer3);
 		answer3=bd.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 		
-		bd=new BigDecimal(answer4);
+		bd=BigDecimal.valueOf(answer4);
 		answer4=bd.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 		
 		textViewAnswer1.setText(answer1+"元/㎡");

@@ -184,9 +184,8 @@ public class Calculator3 extends MenuActivity implements View.OnClickListener,
                         || editTextThick5.getText().toString().trim().length() == 0) {
                     Toast.makeText(this, "请输入必填项", 2).show();
                 } else {
-                    // The layer count is checked with parseDouble, but calculator() reads it with
-                    // Integer.parseInt. A value like "2.5" passes this check and then throws in
-                    // calculator(). Non-numeric text throws in either place.
+                    // The layer count is checked with parseDouble, and calculator() reads it the
+                    // same way, dropping any fraction. Non-numeric text throws in either place.
                     if (Double.parseDouble(editTextCompoundLayer.getText().toString()) > 4) {
                         Toast.makeText(this, "复合层数不能大于4", 2).show();
                     } else {
@@ -230,7 +229,7 @@ public class Calculator3 extends MenuActivity implements View.OnClickListener,
     private void calculator() {
         this.length = Double.parseDouble(editTextLength.getText().toString());
         this.width = Double.parseDouble(editTextWidth.getText().toString());
-        this.layer = Integer.parseInt(editTextCompoundLayer.getText().toString());
+        this.layer = (int) Double.parseDouble(editTextCompoundLayer.getText().toString());
         this.scale = Double.parseDouble(editTextScale.getText().toString());
         this.thick1 = Double.parseDouble(editTextThick1.getText().toString());
         this.thick2 = Double.parseDouble(editTextThick2.getText().toString());
@@ -258,23 +257,23 @@ public class Calculator3 extends MenuActivity implements View.OnClickListener,
         // and unit price 14.8 give 500 * 800 / 1000 * 14.8 = 5920.
         this.answer3 = length * width / 1000.0 * answer2;
         // Price per kilogram divides by getPerMeter for the chosen layers. If that value is 0, the
-        // result is Infinity or NaN. new BigDecimal then throws NumberFormatException.
+        // result is Infinity or NaN. BigDecimal.valueOf then throws NumberFormatException.
         this.answer4 = answer2
                 / this.getPerMeter(sort1Id, sort2Id, sort3Id, sort4Id, sort5Id);
 
         // Rounding happens only after all three derived prices are computed, so answer2 to answer4
         // use the unrounded answer1 and answer2. Only the displayed values are rounded half up to
-        // 2 places, e.g. 14.805 shows as 14.81 when the double is at or above that value.
-        bd = new BigDecimal(answer1);
+        // 2 places from the double's shortest decimal form, e.g. 14.805 shows as 14.81.
+        bd = BigDecimal.valueOf(answer1);
         answer1 = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        bd = new BigDecimal(answer2);
+        bd = BigDecimal.valueOf(answer2);
         answer2 = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        bd = new BigDecimal(answer3);
+        bd = BigDecimal.valueOf(answer3);
         answer3 = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        bd = new BigDecimal(answer4);
+        bd = BigDecimal.valueOf(answer4);
         answer4 = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         textViewAnswer1.setText(answer1 + "元/㎡");

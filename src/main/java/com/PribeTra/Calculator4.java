@@ -191,8 +191,8 @@ public class Calculator4 extends MenuActivity implements View.OnClickListener,
                         if (editTextWidth2.getText().toString().trim().length() == 0) {
                             Toast.makeText(this, "请输入必填项", 2).show();
                         } else {
-                            // As in Calculator3, a decimal layer count passes this check and then
-                            // fails the Integer.parseInt in calculator().
+                            // As in Calculator3, calculator() reads the layer count as this check
+                            // does, dropping any fraction.
                             if (Double.parseDouble(editTextCompoundLayer.getText().toString()) > 4) {
                                 Toast.makeText(this, "复合层数不能大于4", 2).show();
                             } else {
@@ -244,7 +244,7 @@ public class Calculator4 extends MenuActivity implements View.OnClickListener,
     private void calculator() {
         this.length = Double.parseDouble(editTextLength.getText().toString());
         this.width = Double.parseDouble(editTextWidth.getText().toString());
-        this.layer = Integer.parseInt(editTextCompoundLayer.getText().toString());
+        this.layer = (int) Double.parseDouble(editTextCompoundLayer.getText().toString());
         this.scale = Double.parseDouble(editTextScale.getText().toString());
         this.thick1 = Double.parseDouble(editTextThick1.getText().toString());
         this.thick2 = Double.parseDouble(editTextThick2.getText().toString());
@@ -277,16 +277,16 @@ public class Calculator4 extends MenuActivity implements View.OnClickListener,
 
         // All four results are rounded half up to 2 places only for display, after every product
         // has been formed.
-        bd = new BigDecimal(answer1);
+        bd = BigDecimal.valueOf(answer1);
         answer1 = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        bd = new BigDecimal(answer2);
+        bd = BigDecimal.valueOf(answer2);
         answer2 = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        bd = new BigDecimal(answer3);
+        bd = BigDecimal.valueOf(answer3);
         answer3 = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        bd = new BigDecimal(answer4);
+        bd = BigDecimal.valueOf(answer4);
         answer4 = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         textViewAnswer1.setText(answer1 + "元/㎡");

@@ -216,6 +216,23 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void calculatorsTakeALayerCountWithADotAndRefuseAZeroScale() {
+		twoPapers();
+		MenuActivity[] calcs = { tool(0, Calculator1.class), tool(1, Calculator2.class), tool(2, Calculator3.class),
+				tool(3, Calculator4.class) };
+		String[] want = { "   ", "   ", "0.72元/㎡ 2.39元/㎡ 143.63元/卷 38.12元/公斤", "0.72元/㎡ 2.39元/㎡ 0.12㎡ 0.29元/个" };
+		for (int k = 0; k < 4; k++) {
+			fill(calcs[k], "300", "200", k < 2 ? "0" : "0.5");
+			if (k > 1)
+				type(calcs[k], R.id.editTextCompoundLayer, "1.0");
+			click(calcs[k], R.id.buttonCalculator);
+			assertEquals(want[k], answers(calcs[k]));
+			if (k < 2)
+				assertEquals("请输入必填项", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void paperIsAddedListedEditedAndDeleted() throws Exception {
 		Settings settings = tool(4, Settings.class);
 		savePaper(settings, "PET", "1.4", "10");
