@@ -119,7 +119,7 @@ public class Settings extends MenuActivity implements OnClickListener{
 					iderror.setVisibility(View.VISIBLE);
 					errornum++;
 					Toast.makeText(this, "品名不能超过六位", 2).show();
-				}else if(LanveRoHelper.isExistOrNot(paperid.getText().toString())&&addOrEdit==0){
+				}else if(LanveRoHelper.isExistOrNot(paperid.getText().toString())&&(addOrEdit==0||!paperid.getText().toString().equals(LanveRoHelper.getPa().getId()))){
 					iderror.setVisibility(View.VISIBLE);
 					errornum++;
 					Toast.makeText(this, "品名不能重复", 2).show();
@@ -127,8 +127,7 @@ public class Settings extends MenuActivity implements OnClickListener{
 					iderror.setVisibility(View.INVISIBLE);
 				}
 				
-				// A field marked valid here still reaches Double.parseDouble below; input such as
-				// "1a" passes this check and throws there.
+				// Only a field marked valid here reaches Double.parseDouble below.
 				if(!isDecimalOrNot(paperweight.getText().toString())){
 					weighterror.setVisibility(View.VISIBLE);
 					errornum++;
@@ -185,13 +184,12 @@ public class Settings extends MenuActivity implements OnClickListener{
 	}
 
 	/**
-	 * Passes when the text is not blank and any dot sits neither first nor last: "12" and "1.5"
-	 * pass, ".5", "5." and "" fail. Digits are not checked and only the first dot is looked at, so
-	 * "1.2.3" passes.
+	 * Passes when the text is digits with at most one dot that sits neither first nor last: "12"
+	 * and "1.5" pass, ".5", "5.", "1a", "1.2.3" and "" fail.
 	 */
 	public boolean isDecimalOrNot(String para){
 		boolean numOrNot=false;
-		if(para.trim().length()!=0){
+		if(para.trim().matches("[0-9]+(\\.[0-9]+)?")){
 			if(para.indexOf(".")==-1){
 				numOrNot=true;
 			}else{

@@ -272,9 +272,11 @@ public class ToolsTest {
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
 			assertEquals(View.VISIBLE, settings.findViewById(R.id.iderror).getVisibility());
 		}
-		savePaper(settings, "OPP", ".9", "9.");
-		assertEquals(View.VISIBLE, settings.findViewById(R.id.weighterror).getVisibility());
-		assertEquals(View.VISIBLE, settings.findViewById(R.id.priceerror).getVisibility());
+		for (String[] bad : new String[][] { { ".9", "9." }, { "0.9a", "1.2.3" } }) {
+			savePaper(settings, "OPP", bad[0], bad[1]);
+			assertEquals(View.VISIBLE, settings.findViewById(R.id.weighterror).getVisibility());
+			assertEquals(View.VISIBLE, settings.findViewById(R.id.priceerror).getVisibility());
+		}
 		assertEquals(2, LanveRoHelper.getListP().size());
 	}
 
