@@ -414,6 +414,9 @@ public class Main extends MenuActivity implements View.OnClickListener {
 					notificationIntent.setData(content_url);
 					notificationIntent.setClassName("com.android.browser",
 							"com.android.browser.BrowserActivity");
+					// Without the stock browser any browser opens the link.
+					if (getPackageManager().resolveActivity(notificationIntent, 0) == null)
+						notificationIntent.setComponent(null);
 					contentIntent = PendingIntent.getActivity(Main.this, 0,
 							notificationIntent, 0);
 					notification.setLatestEventInfo(context, contentTitle,
@@ -445,6 +448,8 @@ public class Main extends MenuActivity implements View.OnClickListener {
 													.setClassName(
 															"com.android.browser",
 															"com.android.browser.BrowserActivity");
+											if (getPackageManager().resolveActivity(intent, 0) == null)
+												intent.setComponent(null);
 											startActivity(intent);
 										}
 									}).setNegativeButton("取消",

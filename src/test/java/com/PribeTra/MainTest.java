@@ -14,7 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.widget.GridView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen: news teaser, update notice, help, refresh, the module grid, exit and the menu. */
@@ -50,9 +53,17 @@ public class MainTest {
 	}
 
 	@Test
-	public void anOlderVersionGetsTheUpdateNotice() {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo("com.PribeTra").versionName = "0.9";
+	public void anOlderVersionGetsTheUpdateNotice() throws Exception {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.getInternalMutablePackageInfo("com.PribeTra").versionName = "0.9";
+		// No stock browser here, only another one
+		ComponentName other = new ComponentName("org.example.browser", "org.example.browser.View");
+		pm.addActivityIfNotPresent(other);
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		pm.addIntentFilterForActivity(other, web);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		Main main = Support.main();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
