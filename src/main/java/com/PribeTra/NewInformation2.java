@@ -92,6 +92,9 @@ public class NewInformation2 extends MenuActivity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.buttonAddCollection:
+			// Nothing to collect until the page has been loaded.
+			if (productNews == null)
+				break;
 			final CollectDialog collectdialog = new CollectDialog(this);
 			collectdialog.show();
 			collectdialog.yes.setOnClickListener(new View.OnClickListener() {
@@ -118,8 +121,7 @@ public class NewInformation2 extends MenuActivity implements View.OnClickListene
 					} else {
 						MyCollections mc = new MyCollections();
 						mc.setId("n_" + sid);
-						// The title comes from the loaded page, so this needs productNews to have
-						// been set by the cache or the download.
+						// The title comes from the loaded page, which the button checks for.
 						mc.setName(productNews.getTitle());
 						mc.setDate(LanveRoHelper.getDate());
 						LanveRoHelper.getListMc().add(mc);

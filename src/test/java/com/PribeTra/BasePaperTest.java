@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -288,6 +289,18 @@ public class BasePaperTest {
 			assertEquals(i == 0 ? "收藏成功" : "已收藏过该条目", collect(page, R.id.buttonAddCollection));
 		assertEquals(1, LanveRoHelper.getListMc().size());
 		assertEquals("样品航运分析", LanveRoHelper.getListMc().get(0).getName());
+	}
+
+	// J14: the download failed and its notice was closed with Back, so nothing is there to collect
+	@Test
+	public void marketPageThatFailedToLoadOffersNoCollect() {
+		BasePaperBusiness bp = startModule(BasePaperBusiness.class);
+		System.setProperty("server", "http://127.0.0.1:1/");
+		tapRow(bp, R.id.gridViewNews2, 0);
+		NewInformation2 page = Support.next(bp, NewInformation2.class);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		click(page, R.id.buttonAddCollection);
+		assertFalse(dialog() instanceof CollectDialog);
 	}
 
 	/** Opens CurrentBasePaper from a collection or history entry, as MyCollection and Current do. */
