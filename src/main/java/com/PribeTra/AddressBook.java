@@ -269,8 +269,8 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 	}
 
 	private void cleanInfo() {
-		// lm is reset to an empty LinkMan so call, message, edit and delete in search mode act on
-		// a blank contact rather than the previous selection when no result is shown.
+		// lm is reset to an empty LinkMan so call and message in search mode act on a blank
+		// contact rather than the previous selection when no result is shown.
 		lm = new LinkMan();
 		textViewCompanyName.setText("");
 		textViewName.setText("");
@@ -326,14 +326,17 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 			break;
 		case R.id.buttonEdit:
 			try {
-				editMode(mode);
+				// A search that found nobody leaves no contact to edit or delete.
+				if (mode == 1 || listSearch.size() != 0)
+					editMode(mode);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case R.id.buttonDel:
 			try {
-				delMode(mode);
+				if (mode == 1 || listSearch.size() != 0)
+					delMode(mode);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
