@@ -428,8 +428,8 @@ public class BusinessService extends MenuActivity implements
 		case R.id.todetail7:
 
 			// The detail arrow opens a screen that depends on which page is showing. Page 2 opens
-			// the image viewer only when at least one photo bitmap exists. This needs getBitmap()
-			// to be non-null, which holds once page 2 has loaded.
+			// the image viewer only when at least one photo bitmap exists; before page 2 has
+			// loaded its photos getBitmap() is null and nothing opens.
 			switch (page) {
 			case 1:
 				LanveRoHelper.setDetailId(15);
@@ -439,7 +439,7 @@ public class BusinessService extends MenuActivity implements
 				startActivity(intent);
 				break;
 			case 2:
-				if (product.getBitmap().size() != 0) {
+				if (product.getBitmap() != null && product.getBitmap().size() != 0) {
 					LanveRoHelper.setCurrentProduct(product);
 					intent.setClass(BusinessService.this,
 							ProductImageDetail.class);
@@ -1005,10 +1005,14 @@ public class BusinessService extends MenuActivity implements
 
 			case 5:
 				dissmissProgressDialog();
-				Bitmap bt = (Bitmap) product.getBitmap()
-						.get(product.getBitmap().size() - 1);
-				Drawable d = new BitmapDrawable(bt);// 转换成drawable
-				linearLayoutPhoto.setBackgroundDrawable(d);
+				if (product.getBitmap().size() == 0) {
+					linearLayoutPhoto.setBackgroundResource(R.drawable.none);
+				} else {
+					Bitmap bt = (Bitmap) product.getBitmap()
+							.get(product.getBitmap().size() - 1);
+					Drawable d = new BitmapDrawable(bt);// 转换成drawable
+					linearLayoutPhoto.setBackgroundDrawable(d);
+				}
 				LanveRoHelper.getProduct().put("sy_"+product.getId(), product);
 				break;
 
@@ -1159,6 +1163,8 @@ public class BusinessService extends MenuActivity implements
 	class MyUrlThread extends Thread {
 		public void run() {
 			super.run();
+			// An earlier product's photo list must not stand in for this one's after failures.
+			listPhoto = null;
 			try {
 				ProductUrlDownload ppd = new ProductUrlDownload();
 				listPhoto = ppd.parse(product.getId(),"photo","shangyefw");
@@ -1207,7 +1213,7 @@ public class BusinessService extends MenuActivity implements
 				exceptionTimes++;
 				// When the shared failure count reaches exactly 3, the failure is posted as 5
 				// rather than 10. The handler then shows whatever bitmaps were added before the
-				// exception, using the last one in the list.
+				// exception, using the last one in the list, or the placeholder when there is none.
 				if(exceptionTimes ==3){
 					msg.what = 5;
 				}

@@ -438,7 +438,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	        case 3:
 	        	// Page 3 opens the image detail only when at least one bitmap exists. If photos
 	        	// were never loaded, getBitmap is null.
-	        	if(product.getBitmap().size()!=0){
+	        	if(product.getBitmap()!=null && product.getBitmap().size()!=0){
 						
 						LanveRoHelper.setCurrentProduct(product);
 						i.setClass(ConsumptiveMaterialBusinessItem.this, ProductImageDetail.class);
@@ -936,6 +936,8 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 		public void run()
 		{
 			super.run();
+			// An earlier product's photo list must not stand in for this one's after failures.
+			listPhoto=null;
 			try 
 			{	
 				ProductUrlDownload ppd=new ProductUrlDownload();
@@ -1123,12 +1125,16 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	       case 5:
 	    	   dissmissProgressDialog();
 	    	   // The last downloaded bitmap is shown, so with several photo URLs only the final
-	    	   // one becomes the background. An empty list would fail here, but listPhoto is
-	    	   // non-null on this path, so at least one entry was attempted. A URL whose bytes do
-	    	   // not decode still adds a null bitmap.
+	    	   // one becomes the background. An empty list (the third failure came before any
+	    	   // photo) shows the placeholder. A URL whose bytes do not decode still adds a null
+	    	   // bitmap.
+	    	   if(product.getBitmap().size()==0)
+	    		   viewPhoto.setBackgroundResource(R.drawable.none);
+	    	   else {
 	    	   Bitmap bt=(Bitmap)product.getBitmap().get(product.getBitmap().size()-1);
 	           Drawable d=new BitmapDrawable(bt);
 	           viewPhoto.setBackgroundDrawable(d);
+	    	   }
 	           LanveRoHelper.getProduct().put("hc_"+product.getId(), product);
 			   break;
 	       case 10:

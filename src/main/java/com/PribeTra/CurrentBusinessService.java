@@ -355,9 +355,9 @@ public class CurrentBusinessService extends MenuActivity implements
 				break;
 			// 第二页的详细
 			case 2:
-				// The bitmap list is null until the photos are downloaded, so this check assumes
-				// page 2 has already loaded.
-				if (product.getBitmap().size() != 0) {
+				// The bitmap list is null until the photos are downloaded; then, or when it is
+				// empty, nothing opens.
+				if (product.getBitmap() != null && product.getBitmap().size() != 0) {
 					LanveRoHelper.setCurrentProduct(product);
 					intent.setClass(this, ProductImageDetail.class);
 					startActivity(intent);

@@ -426,7 +426,7 @@ public class CurrentConsumptiveMaterialBusiness extends MenuActivity implements 
 			case 3:
 				// The image viewer opens only when at least one photo was decoded. An empty list
 				// makes the click do nothing.
-				if(product.getBitmap().size()!=0)
+				if(product.getBitmap()!=null && product.getBitmap().size()!=0)
 				{
 					LanveRoHelper.setCurrentProduct(product);
 					intent.setClass(CurrentConsumptiveMaterialBusiness.this, ProductImageDetail.class);

@@ -365,7 +365,7 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 				break;
 			case 3:
 				// The photo detail opens only when at least one bitmap was loaded.
-				if (product.getBitmap().size() != 0) {
+				if (product.getBitmap() != null && product.getBitmap().size() != 0) {
 					LanveRoHelper.setCurrentProduct(product);
 					intent.setClass(this, ProductImageDetail.class);
 					startActivity(intent);
@@ -805,10 +805,14 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 				break;
 			case 5:
 				pd.dismiss();
-				Bitmap bt = product.getBitmap()
-						.get(product.getBitmap().size() - 1);
-				Drawable d = new BitmapDrawable(bt);
-				linearLayoutPhoto.setBackgroundDrawable(d);
+				if (product.getBitmap().size() == 0) {
+					linearLayoutPhoto.setBackgroundResource(R.drawable.none);
+				} else {
+					Bitmap bt = product.getBitmap()
+							.get(product.getBitmap().size() - 1);
+					Drawable d = new BitmapDrawable(bt);
+					linearLayoutPhoto.setBackgroundDrawable(d);
+				}
 				LanveRoHelper.getProduct().put("sb_" + product.getId(),
 						product);// 缓存
 				break;

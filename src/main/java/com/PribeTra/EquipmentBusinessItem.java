@@ -214,11 +214,15 @@ public class EquipmentBusinessItem extends MenuActivity implements
 			case 5:
 				dissmissProgressDialog();
 				// Only the last downloaded photo is used as the background; the full list is
-				// opened from the detail button on page 3.
-				Bitmap bt = product.getBitmap().get(
-						product.getBitmap().size() - 1);
-				Drawable d = new BitmapDrawable(bt);
-				linearLayoutPhoto.setBackgroundDrawable(d);
+				// opened from the detail button on page 3. None decoded: the placeholder.
+				if (product.getBitmap().size() == 0) {
+					linearLayoutPhoto.setBackgroundResource(R.drawable.none);
+				} else {
+					Bitmap bt = product.getBitmap().get(
+							product.getBitmap().size() - 1);
+					Drawable d = new BitmapDrawable(bt);
+					linearLayoutPhoto.setBackgroundDrawable(d);
+				}
 				LanveRoHelper.getProduct().put("sb_" + product.getId(),
 						product);
 				break;
@@ -654,9 +658,9 @@ public class EquipmentBusinessItem extends MenuActivity implements
 				startActivity(intent);
 				break;
 			case 3:
-				// Assumes page 3 content has been loaded, so the bitmap list is not null; an empty
+				// Opens only once photos were loaded; a missing (not yet loaded) or empty bitmap
 				// list opens nothing.
-				if (product.getBitmap().size() != 0) {
+				if (product.getBitmap() != null && product.getBitmap().size() != 0) {
 					LanveRoHelper.setCurrentProduct(product);
 					intent.setClass(EquipmentBusinessItem.this,
 							ProductImageDetail.class);
@@ -1202,6 +1206,8 @@ public class EquipmentBusinessItem extends MenuActivity implements
 		@Override
 		public void run() {
 			super.run();
+			// An earlier product's photo list must not stand in for this one's after failures.
+			listPhoto = null;
 			try {
 				ProductUrlDownload ppd = new ProductUrlDownload();
 				listPhoto = ppd.parse(product.getId(),
@@ -1251,7 +1257,7 @@ public class EquipmentBusinessItem extends MenuActivity implements
 				msg.what = 10;
 				exceptionTimes++;
 				// On the third counted failure, code 5 is sent and shows whatever was decoded
-				// last. An empty list at that point would fail in handler case 5.
+				// last, or the placeholder when nothing was.
 				if (exceptionTimes == 3) {
 					msg.what = 5;
 				}
