@@ -951,9 +951,13 @@ public class BusinessService extends MenuActivity implements
 					}
 					dissmissProgressDialog();
 					// The progress dialog is dismissed before fillAdapter2 runs. That method
-					// passes product.getCharacter() to Html.fromHtml, so on first entry it depends
-					// on the list item already carrying, or being cached with, its character text.
-					fillAdapter2();
+					// passes product.getCharacter() to Html.fromHtml; a cached copy may lack it
+					// (cached through photos or page 3), and then it is downloaded first.
+					if (product.getCharacter() == null) {
+						downLoad2();
+					} else {
+						fillAdapter2();
+					}
 					textViewCount.setText("共计" + pi.getTotalCount() + "条");
 				} else {
 					final AlertDialog ad = new AlertDialog.Builder(

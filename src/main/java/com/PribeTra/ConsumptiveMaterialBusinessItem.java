@@ -1053,10 +1053,14 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 						product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
 					}
 					// The character and success fields are rendered straight from the list entry
-					// or cached copy. If they were never downloaded they are null, and
-					// Html.fromHtml receives null.
+					// or cached copy. A cached copy may lack them (cached through photos or page
+					// 4); they are downloaded then, and case 3 shows them.
+					if(product.getCharacter()==null||product.getSuccess()==null)
+						new MyInfoThread().start();
+					else {
 					textViewCharacter.setText(Html.fromHtml(product.getCharacter()));
 				   textViewSuccess.setText(Html.fromHtml(product.getSuccess()));
+					}
 				}
 				
 				

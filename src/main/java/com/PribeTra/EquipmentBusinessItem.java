@@ -156,10 +156,18 @@ public class EquipmentBusinessItem extends MenuActivity implements
 						product = LanveRoHelper.getProduct().get(
 								"sb_" + product.getId());
 					}
-					textViewCharacter.setText(Html.fromHtml(product
-							.getCharacter()));
-					textViewSuccess
-							.setText(Html.fromHtml(product.getSuccess()));
+					// A cached copy may lack the texts (cached through photos or page 4); they
+					// are downloaded then, and case 3 shows them.
+					if ((product.getCharacter() == null)
+							|| (product.getSuccess() == null)) {
+						MyInfoThread myInfoThread = new MyInfoThread();
+						myInfoThread.start();
+					} else {
+						textViewCharacter.setText(Html.fromHtml(product
+								.getCharacter()));
+						textViewSuccess
+								.setText(Html.fromHtml(product.getSuccess()));
+					}
 				} else {
 					// A null productInfo means the category has nothing to show. The dialog cannot
 					// be cancelled, so the only way out is the button, which closes this screen.

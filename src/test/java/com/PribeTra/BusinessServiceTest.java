@@ -1,5 +1,6 @@
 package com.PribeTra;
 
+import static com.PribeTra.EquipmentTest.failedDownloads;
 import static com.PribeTra.Support.adapterCount;
 import static com.PribeTra.Support.answer;
 import static com.PribeTra.Support.click;
@@ -184,5 +185,10 @@ public class BusinessServiceTest {
 		View first = links.getAdapter().getView(0, null, links);
 		assertEquals(View.GONE, first.findViewById(R.id.imageViewChangeCard).getVisibility());
 		assertEquals(Color.BLACK, ((TextView) first.findViewById(R.id.textViewMobile)).getCurrentTextColor());
+	}
+
+	@Test
+	public void photosAndTextsThatFailToLoad() throws Exception {
+		failedDownloads(CurrentBusinessService.class, new Intent().putExtra("syid", "4001"), 1, () -> startModule(BusinessService.class));
 	}
 }

@@ -1,11 +1,14 @@
 package com.PribeTra;
 
 import static com.PribeTra.EquipmentTest.cardQuery;
+import static com.PribeTra.EquipmentTest.down;
 import static com.PribeTra.EquipmentTest.exchangeAndPagesOn;
 import static com.PribeTra.EquipmentTest.exchangeOnPage5;
+import static com.PribeTra.EquipmentTest.failedDownloads;
 import static com.PribeTra.EquipmentTest.fillCard;
 import static com.PribeTra.EquipmentTest.icon;
 import static com.PribeTra.EquipmentTest.newsAndCouponsPageOn;
+import static com.PribeTra.EquipmentTest.noPhoto;
 import static com.PribeTra.Support.adapterCount;
 import static com.PribeTra.Support.click;
 import static com.PribeTra.Support.dialog;
@@ -153,5 +156,21 @@ public class ConsumablesTest {
 		assertEquals(Arrays.asList("id=3001&area=hc&" + cardQuery(card)), StubServer.received("message"));
 		// the exchange, then company news and coupons page on with the area (S7, S8)
 		exchangeAndPagesOn(cur);
+	}
+
+	@Test
+	public void photosAndTextsThatFailToLoad() throws Exception {
+		failedDownloads(CurrentConsumptiveMaterialBusiness.class, new Intent().putExtra("hcid", "3001"), 2, ConsumablesTest::openCategory403);
+		// one product's photos load, then the next one's photo list fails: its arrow opens nothing, and no photo
+		StubServer.start();
+		ConsumptiveMaterialBusinessItem item = openCategory403();
+		swipes(item, 2);
+		tapRow(item, R.id.listView1, 2);
+		down("server");
+		tapRow(item, R.id.listView1, 3);
+		dialog().cancel();
+		click(item, R.id.todetail3);
+		tapRow(item, R.id.listView1, 3);
+		noPhoto(item, 1);
 	}
 }

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stub.StubServer;
@@ -261,6 +262,52 @@ public class EquipmentTest {
 		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, 300, 0));
 		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, 300, 0));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	/** Points the server or the image host (system properties) at a closed port; StubServer.start() points it back. */
+	static void down(String property) {
+		System.setProperty(property, "http://127.0.0.1:1/");
+	}
+
+	/** Retries the failed photo download; the third failure leaves the no-photo background. */
+	static void noPhoto(Activity a, int retries) {
+		for (int i = 0; i < retries; i++)
+			answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(R.drawable.none, shadowOf(a.findViewById(R.id.linearLayoutPhoto).getBackground()).getCreatedFromResId());
+	}
+
+	/**
+	 * A reopened product with the server down: its photo arrow opens nothing. Then only the image
+	 * host is down: photos fail a third time. The product is cached without texts; the list screen
+	 * downloads them for its first product, and a second product's photos fail there too.
+	 */
+	static void failedDownloads(Class<? extends Activity> screen, Intent open, int photoPage, Callable<Activity> list) throws Exception {
+		down("server");
+		Activity cur = Support.reopen(screen, "", "", "", open);
+		for (int i = 0; i < photoPage; i++) {
+			dialog().cancel();
+			swipes(cur, 1);
+		}
+		dialog().cancel();
+		click(cur, R.id.todetail3);
+		assertEquals(null, shadowOf(cur).getNextStartedActivity());
+		StubServer.start();
+		down("imagehost");
+		swipes(cur, 1);
+		swipe(cur.findViewById(R.id.viewScrollLayout), false);
+		noPhoto(cur, 1);
+		StubServer.start();
+		Activity item = list.call();
+		assertTrue(text(item, R.id.textViewCharacter).contains("样品特点甲"));
+		swipes(item, photoPage);
+		down("imagehost");
+		tapRow(item, R.id.listView1, 1);
+		noPhoto(item, 2);
+	}
+
+	@Test
+	public void photosAndTextsThatFailToLoad() throws Exception {
+		failedDownloads(CurrentEquipmentBusiness.class, new Intent().putExtra("sbid", "2001"), 2, EquipmentTest::openCategory323);
 	}
 
 	@Test
