@@ -146,6 +146,10 @@ public class ActionDetail extends MenuActivity implements View.OnClickListener {
 				finish();
 				break;
 			case R.id.buttonAddCollection:
+				// Nothing to collect while the download is running or after it failed.
+				if(act==null){
+					break;
+				}
 				final CollectDialog collectdialog = new CollectDialog(this);
 				collectdialog.show();
 				collectdialog.yes.setOnClickListener(new View.OnClickListener(){
@@ -164,8 +168,6 @@ public class ActionDetail extends MenuActivity implements View.OnClickListener {
 						if(!LanveRoHelper.collectionIsExistOrNot("dt_"+sid)){
 							MyCollections mc = new MyCollections();
 							mc.setId("dt_"+sid);
-							// act is null if the download has not finished yet, so the title
-							// lookup here would fail.
 							mc.setName(act.getTitle());
 							mc.setDate(LanveRoHelper.getDate());
 							LanveRoHelper.getListMc().add(mc);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -91,6 +92,8 @@ public class CouponDetail extends MenuActivity implements View.OnClickListener {
 			coupon=(Coupon) LanveRoHelper.getCoupon().get(s);
 			fillAdapter();
 		}else{
+			// The coupon on screen is not this id's, so nothing is collected until its own arrives.
+			coupon=null;
 			pd = ProgressDialog.show(CouponDetail.this, getResources().getString(R.string.waittitle), getResources().getString(R.string.waitmsg)); 
 			pd.setCancelable(true);
 			MyThread myThread=new MyThread();
@@ -106,6 +109,10 @@ public class CouponDetail extends MenuActivity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.buttonAddCollection:
+			// Nothing to collect while the download is running or after it failed.
+			if (coupon==null){
+				break;
+			}
 			final CollectDialog collectdialog=new CollectDialog(CouponDetail.this);
 			collectdialog.show();
 			collectdialog.yes.setOnClickListener(new android.view.View.OnClickListener() {
@@ -181,6 +188,12 @@ public class CouponDetail extends MenuActivity implements View.OnClickListener {
 			switch(msg.what){
 			
 			case 1:
+				// A download for a coupon the user has stepped away from (after cancelling its
+				// dialog) is dropped; the current coupon comes from the cache or its own download.
+				if (!TextUtils.equals(couponId, ((MyThread) msg.obj).id)){
+					break;
+				}
+				coupon=((MyThread) msg.obj).result;
 				// A null coupon is neither cached nor added to history; the progress dialog is
 				// closed either way.
 				if (coupon!=null){
@@ -265,18 +278,21 @@ public class CouponDetail extends MenuActivity implements View.OnClickListener {
 	}
 	
 /**
- * Writes the shared coupon field from a worker thread and then posts to myHandler, which reads
- * that field.
+ * Downloads the coupon of the id it was started for and posts itself to myHandler, which takes the
+ * result only while that id is still the current one.
  */
 class MyThread extends Thread{
+		String id=couponId;
+		Coupon result;
 		public void run(){
 			super.run();
 			try{
 				CouponDetailDownload cdd=new CouponDetailDownload();
 				// The "yh" type and "data_all" mode values are passed to the download unchanged.
-				coupon=cdd.parse(couponId, "yh", "data_all");
+				result=cdd.parse(id, "yh", "data_all");
 				Message msg=new Message();
 				msg.what=1;
+				msg.obj=this;
 				myHandler.sendMessage(msg);
 			}catch (Exception e) {
 				e.printStackTrace();

@@ -152,6 +152,10 @@ public class CurrentCoupon extends MenuActivity implements View.OnClickListener{
 			finish();
 			break;
 		case R.id.buttonAddCollection:
+			// Nothing to collect while the download is running or after it failed.
+			if(coupon==null){
+				break;
+			}
 			final CollectDialog collectdialog=new CollectDialog(this);
 			collectdialog.show();
 			collectdialog.yes.setOnClickListener(new View.OnClickListener(){
@@ -177,8 +181,6 @@ public class CurrentCoupon extends MenuActivity implements View.OnClickListener{
 					}else{
 						MyCollections mc=new MyCollections();
 						mc.setId("yh_"+extras.getString("couponid"));
-						// This needs coupon to be loaded; tapping collect before the download
-						// finishes leaves it null.
 						mc.setName(coupon.getName());
 						mc.setDate(LanveRoHelper.getDate());
 						LanveRoHelper.getListMc().add(mc);

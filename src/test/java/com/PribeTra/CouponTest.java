@@ -15,6 +15,7 @@ import static com.PribeTra.Support.rows;
 import static com.PribeTra.Support.tapRow;
 import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.LanveRo.dialog.CollectDialog;
 import com.LanveRo.dialog.LinkSuccessDialog;
 import com.LanveRo.download.ActionListDownload;
 import com.LanveRo.download.CouponListDownload;
@@ -127,6 +129,39 @@ public class CouponTest {
 		detail = Support.next(coupon, CouponDetail.class);
 		assertEquals("示例贸易辛优惠3", text(detail, R.id.textViewItemTitle));
 		assertEquals("已经是最后一条了", notice(detail, R.id.buttonNext));
+	}
+
+	/** J40, J41, J44: collect offers nothing while the item's download runs or after it failed. */
+	@Test
+	public void collectWaitsForTheItem() {
+		Coupon coupon = fromMain(7, Coupon.class);
+		click(coupon, R.id.todetail1);
+		CouponDetail detail = Support.next(coupon, CouponDetail.class);
+		System.setProperty("server", "http://127.0.0.1:1/");
+		click(detail, R.id.buttonNext);
+		Activity[] screens = { detail, Support.start(ActionDetail.class, new Intent().putExtra("actionid", "9001")),
+				Support.start(CurrentCoupon.class, new Intent().putExtra("couponid", "8005")) };
+		for (Activity a : screens) {
+			click(a, R.id.buttonAddCollection);
+			assertFalse(dialog() instanceof CollectDialog);
+		}
+	}
+
+	/** J40, J41: a download cancelled while stepping on is not cached under the coupon stepped to. */
+	@Test
+	public void cancelledCouponDownloadStaysWithItsCoupon() throws Exception {
+		Coupon coupon = fromMain(7, Coupon.class);
+		click(coupon, R.id.todetail1);
+		CouponDetail detail = Support.next(coupon, CouponDetail.class);
+		detail.findViewById(R.id.buttonNext).performClick();
+		while (Support.busy())
+			Thread.sleep(10);
+		detail.pd.cancel();
+		System.setProperty("server", "http://127.0.0.1:1/");
+		click(detail, R.id.buttonNext);
+		StubServer.start();
+		CurrentCoupon current = Support.start(CurrentCoupon.class, new Intent().putExtra("couponid", "8003"));
+		assertEquals("样品纸业甲优惠3", text(current, R.id.textViewItemTitle));
 	}
 
 	/** J41: a collected coupon (yh_<id>) reopens in CurrentCoupon. */
