@@ -268,7 +268,7 @@ protected void onCreate(Bundle savedInstanceState) {
      // field can be edited before saving.
      final AddLinkDialog ald = new AddLinkDialog(BasePaperBusinessItem.this,R.style.CustomDialogStyle);
      ald.show();
-     ald.etname.setText(product.getCompany().getName());
+     ald.etname.setText(product.getCompany() == null ? "" : product.getCompany().getName());
      ald.etlinkman.setText(listLinkMan.get(mobileid).getName());
      ald.etmobile.setText(listLinkMan.get(mobileid).getMobile());
      ald.etposition.setText(listLinkMan.get(mobileid).getPosition());
@@ -558,6 +558,10 @@ public void onClick(View v) {
  case R.id.todetail5:
  case R.id.todetail6:
  case R.id.todetail7:
+  // No product is selected until the first list page has arrived.
+  if (product == null) {
+   break;
+  }
   // The target depends on "page". Most targets read the product through setCurrentProduct, and
   // page 2 passes its analysis text in extras instead. The shared intent carries every extra added
   // earlier, such as "bid" and "information".
@@ -614,6 +618,9 @@ public void onClick(View v) {
  case R.id.addcollection6:
  case R.id.addcollection7:
  case R.id.addcollection1:
+  if (product == null) {
+   break;
+  }
   final CollectDialog collectdialog = new CollectDialog(this);
   collectdialog.show();
   collectdialog.yes.setOnClickListener(new OnClickListener(){
@@ -886,6 +893,10 @@ public void getMoveId(int id) {
  imageViewNum.setImageResource(myEquipPage[id]);
  page = id+1;
  isVisibleOrNot(page);
+ // No product is selected until the first list page has arrived.
+ if (product == null) {
+  return;
+ }
  switch (page) {
  case 1:
   if (LanveRoHelper.getProduct().containsKey("yz_"+product.getId())) {
@@ -1019,10 +1030,18 @@ public void getMoveId(int id) {
     }
     break;
    case 2:
+    // A download for a product the user has left (after cancelling its dialog) is dropped; the
+    // same holds for messages 3 and 7.
+    if (msg.obj != product) {
+     break;
+    }
     fillAdapter4();
     pd.dismiss();
     break;
    case 3:
+    if (msg.obj != product) {
+     break;
+    }
     fillAdapter2();
     pd.dismiss();
     break;
@@ -1041,6 +1060,9 @@ public void getMoveId(int id) {
     pd.dismiss();
     break;
    case 7:
+    if (msg.obj != product) {
+     break;
+    }
     fillAdapter();
     // Caches after the K-line is shown, so switching back to panel 1 for this product uses
     // fillAdapter.
@@ -1049,6 +1071,10 @@ public void getMoveId(int id) {
     break;
    case 10:
     pd.dismiss();
+    // A failed "next 20" load (arg1 6) shows its footer again for a retry.
+    if (msg.arg1 == 6) {
+     button.setVisibility(View.VISIBLE);
+    }
     // Shared failure message. It dismisses the wait dialog and leaves the screen as it was, so the
     // user can retry by paging or tapping.
     new AlertDialog.Builder(BasePaperBusinessItem.this).setTitle(getResources().getString(R.string.waittitle)).setMessage("网络异常,请重试").setPositiveButton("确认", null).create().show();
@@ -1097,6 +1123,7 @@ public void getMoveId(int id) {
     e.printStackTrace();
     Message msg = new Message();
     msg.what = 10;
+    msg.arg1 = 6;
     myHandler.sendMessage(msg);
    }
   }
@@ -1151,6 +1178,9 @@ public void getMoveId(int id) {
   * Loads the K-line values and months of the current product. Any exception becomes message 10.
   */
  class MyKThread extends Thread {
+  // The product this download is for; the activity's "product" moves on when the user cancels the
+  // wait and taps another row. The same holds in MyAreaThread and MyActionThread.
+  Product product = BasePaperBusinessItem.this.product;
   public void run() {
    super.run();
    try {
@@ -1159,6 +1189,7 @@ public void getMoveId(int id) {
     product.setMonth(k.getMonth());
     Message msg = new Message();
     msg.what = 7;
+    msg.obj = product;
     myHandler.sendMessage(msg);
    } catch (Exception e) {
     e.printStackTrace();
@@ -1175,6 +1206,7 @@ public void getMoveId(int id) {
   * replacing it, so its other cached data stays.
   */
  class MyAreaThread extends Thread {
+  Product product = BasePaperBusinessItem.this.product;
 
   public void run() {
    super.run();
@@ -1193,6 +1225,7 @@ public void getMoveId(int id) {
     product.setOther(productTemp.getOther());
     Message msg = new Message();
     msg.what = 3;
+    msg.obj = product;
     myHandler.sendMessage(msg);
    } catch (Exception e) {
     e.printStackTrace();
@@ -1209,6 +1242,7 @@ public void getMoveId(int id) {
   * the earlier requests keep their new values, but fillAdapter4 does not run.
   */
  class MyActionThread extends Thread {
+  Product product = BasePaperBusinessItem.this.product;
   public void run() {
    super.run();
    try {
@@ -1222,6 +1256,7 @@ public void getMoveId(int id) {
     couponInfo = cld.parse("yz", product.getId(), "yh", 1,"two_list");
     Message msg = new Message();
     msg.what = 2;
+    msg.obj = product;
     myHandler.sendMessage(msg);
    } catch (Exception e) {
     e.printStackTrace();

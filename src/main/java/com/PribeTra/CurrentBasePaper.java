@@ -259,7 +259,7 @@ public class CurrentBasePaper extends MenuActivity implements
 						td.dismiss();
 						final AddLinkDialog ald = new AddLinkDialog(CurrentBasePaper.this, R.style.CustomDialogStyle);
 						ald.show();
-						ald.etname.setText(product.getCompany().getName());
+						ald.etname.setText(product.getCompany() == null ? "" : product.getCompany().getName());
 						ald.etlinkman.setText(listLinkMan.get(mobileid).getName());
 						ald.etmobile.setText(listLinkMan.get(mobileid).getMobile());
 						ald.etposition.setText(listLinkMan.get(mobileid).getPosition());

@@ -8,6 +8,7 @@ import static com.PribeTra.Support.fromMain;
 import static com.PribeTra.Support.helpPage;
 import static com.PribeTra.Support.loadPage2;
 import static com.PribeTra.Support.press;
+import static com.PribeTra.Support.row;
 import static com.PribeTra.Support.rowText;
 import static com.PribeTra.Support.startModule;
 import static com.PribeTra.Support.started;
@@ -45,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.util.Scanner;
+
+import stub.StubServer;
 
 /** Base paper: categories, product list, the seven panels, contacts, market pages, reopening. */
 @RunWith(RobolectricTestRunner.class)
@@ -262,6 +265,43 @@ public class BasePaperTest {
 		assertEquals("8002", coupon.getExtras().getString("couponid"));
 		assertEquals(1, coupon.getExtras().getInt("couponindex"));
 		assertEquals(20, LanveRoHelper.getListCoupon().size());
+	}
+
+	// J9, J10, J12 when downloads fail: the screen stays usable and "next 20" can be tried again
+	@Test
+	public void failedDownloadsLeaveTheScreenUsable() {
+		System.setProperty("server", "http://127.0.0.1:1/");
+		BasePaperBusinessItem act = category(0);
+		swipes(act, 1);
+		click(act, R.id.addcollection2);
+		assertFalse(dialog() instanceof CollectDialog);
+
+		StubServer.start();
+		act = category(0);
+		swipes(act, 5);
+		System.setProperty("server", "http://127.0.0.1:1/");
+		press(act.button);
+		assertEquals(View.VISIBLE, act.button.getVisibility());
+		tapRow(act, R.id.listView1, 1);
+		tapRow(act, R.id.listViewLink, 0);
+		((TelDialog) dialog()).addlink.performClick();
+		assertTrue(((AddLinkDialog) dialog()).isShowing());
+	}
+
+	// J10: a panel download the user cancelled and left is not shown for, nor cached under, the next product
+	@Test
+	public void cancelledPanelDownloadStaysWithItsProduct() throws Exception {
+		BasePaperBusinessItem act = category(0);
+		swipes(act, 3);
+		ListView lv = (ListView) act.findViewById(R.id.listView1);
+		lv.performItemClick(row(lv, 1), 1, 0);
+		while (Support.busy())
+			Thread.sleep(10);
+		act.pd.cancel();
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		Support.settle();
+		assertEquals("样品纸业甲有限公司", text(act, R.id.textViewCName));
+		assertEquals("样品纸业甲有限公司", LanveRoHelper.getProduct().get("yz_1001").getCompany().getName());
 	}
 
 	// J14, J66, J67 and slip S2
