@@ -36,9 +36,10 @@ public class BasePaperBusiness extends MenuActivity implements View.OnClickListe
 			R.drawable.basepapericon4 };
 	/**
 	 * Starts at basepapericon2, so each icon sits one slot to the left of where it appears in
-	 * mainicon2.
+	 * mainicon2; the fourth (shipping analysis) has no place there.
 	 */
-	private Integer[] mainicon3 = { R.drawable.basepapericon2, R.drawable.basepapericon3, R.drawable.basepapericon4 };
+	private Integer[] mainicon3 = { R.drawable.basepapericon2, R.drawable.basepapericon3, R.drawable.basepapericon4,
+			R.drawable.basepapericon5 };
 	String html;
 	Button buttonBack, buttonHelp;
 	GridView gv, gvNews, gvNews2;
