@@ -142,6 +142,8 @@ public class Coupon extends MenuActivity implements View.OnClickListener,
 					coupon = (com.LanveRo.entity.Coupon) LanveRoHelper.getCoupon().get(couponId);
 					fillAdapter();
 				} else {
+					// The coupon shown is not this row's, so nothing is collected until its own arrives.
+					coupon = null;
 					pd = ProgressDialog.show(Coupon.this,
 							getResources().getString(R.string.waittitle),
 							getResources().getString(R.string.waitmsg));
@@ -181,6 +183,10 @@ public class Coupon extends MenuActivity implements View.OnClickListener,
 			break;
 
 		case R.id.addcollection1:
+			// Nothing to collect while the download is running or after it failed.
+			if (coupon == null) {
+				break;
+			}
 			final CollectDialog collectdialog = new CollectDialog(this);
 			collectdialog.show();
 			collectdialog.yes.setOnClickListener(new View.OnClickListener() {

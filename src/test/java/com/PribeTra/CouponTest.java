@@ -131,7 +131,7 @@ public class CouponTest {
 		assertEquals("已经是最后一条了", notice(detail, R.id.buttonNext));
 	}
 
-	/** J40, J41, J44: collect offers nothing while the item's download runs or after it failed. */
+	/** J39, J40, J41, J44: collect offers nothing while the item's download runs or after it failed. */
 	@Test
 	public void collectWaitsForTheItem() {
 		Coupon coupon = fromMain(7, Coupon.class);
@@ -145,6 +145,9 @@ public class CouponTest {
 			click(a, R.id.buttonAddCollection);
 			assertFalse(dialog() instanceof CollectDialog);
 		}
+		tapRow(coupon, R.id.listViewItem, 1);
+		click(coupon, R.id.addcollection1);
+		assertFalse(dialog() instanceof CollectDialog);
 	}
 
 	/** J40, J41: a download cancelled while stepping on is not cached under the coupon stepped to. */
