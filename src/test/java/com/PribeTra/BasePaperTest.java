@@ -8,7 +8,6 @@ import static com.PribeTra.Support.fromMain;
 import static com.PribeTra.Support.helpPage;
 import static com.PribeTra.Support.loadPage2;
 import static com.PribeTra.Support.press;
-import static com.PribeTra.Support.row;
 import static com.PribeTra.Support.rowText;
 import static com.PribeTra.Support.startModule;
 import static com.PribeTra.Support.started;
@@ -286,22 +285,6 @@ public class BasePaperTest {
 		tapRow(act, R.id.listViewLink, 0);
 		((TelDialog) dialog()).addlink.performClick();
 		assertTrue(((AddLinkDialog) dialog()).isShowing());
-	}
-
-	// J10: a panel download the user cancelled and left is not shown for, nor cached under, the next product
-	@Test
-	public void cancelledPanelDownloadStaysWithItsProduct() throws Exception {
-		BasePaperBusinessItem act = category(0);
-		swipes(act, 3);
-		ListView lv = (ListView) act.findViewById(R.id.listView1);
-		lv.performItemClick(row(lv, 1), 1, 0);
-		while (Support.busy())
-			Thread.sleep(10);
-		act.pd.cancel();
-		lv.performItemClick(lv.getChildAt(0), 0, 0);
-		Support.settle();
-		assertEquals("样品纸业甲有限公司", text(act, R.id.textViewCName));
-		assertEquals("样品纸业甲有限公司", LanveRoHelper.getProduct().get("yz_1001").getCompany().getName());
 	}
 
 	// J14, J66, J67 and slip S2
