@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.InputStream;
 import java.util.Scanner;
 
+import stub.StubServer;
+
 /** Base paper: categories, product list, the seven panels, contacts, market pages, reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class BasePaperTest {
@@ -263,6 +265,27 @@ public class BasePaperTest {
 		assertEquals("8002", coupon.getExtras().getString("couponid"));
 		assertEquals(1, coupon.getExtras().getInt("couponindex"));
 		assertEquals(20, LanveRoHelper.getListCoupon().size());
+	}
+
+	// J9, J10, J12 when downloads fail: the screen stays usable and "next 20" can be tried again
+	@Test
+	public void failedDownloadsLeaveTheScreenUsable() {
+		System.setProperty("server", "http://127.0.0.1:1/");
+		BasePaperBusinessItem act = category(0);
+		swipes(act, 1);
+		click(act, R.id.addcollection2);
+		assertFalse(dialog() instanceof CollectDialog);
+
+		StubServer.start();
+		act = category(0);
+		swipes(act, 5);
+		System.setProperty("server", "http://127.0.0.1:1/");
+		press(act.button);
+		assertEquals(View.VISIBLE, act.button.getVisibility());
+		tapRow(act, R.id.listView1, 1);
+		tapRow(act, R.id.listViewLink, 0);
+		((TelDialog) dialog()).addlink.performClick();
+		assertTrue(((AddLinkDialog) dialog()).isShowing());
 	}
 
 	// J14, J66, J67 and slip S2
