@@ -242,11 +242,14 @@ public class CurrentResearch extends MenuActivity implements  OnMoveToListener,V
 		    
 		case R.id.linkme5:
 		case R.id.linkme7:
-			// Any failure here, including a null card, is caught and only printed, and
-			// linkMeSuccess has already run before the message is sent.
+			// Without a saved card the card form opens; linkMeSuccess runs only once the message
+			// has been handed to the SMS service.
+			if(!LanveRoHelper.cardExistOrNot()){
+				addCard(CurrentResearch.this, 1, null);
+				break;
+			}
 			try 
 			{
-				linkMeSuccess(CurrentResearch.this);
 				Card card=LanveRoHelper.getCard();
 				SmsManager smsManager = SmsManager.getDefault(); 
 				// An empty Intent with request code 0 serves only as the sent callback; nothing
@@ -257,6 +260,7 @@ public class CurrentResearch extends MenuActivity implements  OnMoveToListener,V
 			"；公司名称："+card.getCompany()+
 			"；职位："+card.getPosition()+
 			"；手机号码："+card.getMobile()+".", sentIntent, null); 
+				linkMeSuccess(CurrentResearch.this);
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -437,11 +441,11 @@ public class CurrentResearch extends MenuActivity implements  OnMoveToListener,V
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
         	
-      		// Quitting the handler's looper ends the thread that runs the UI. finish is reached
-      		// only when this block throws, for example when pd is null because the cache was hit.
+      		// The wait dialog is cancelled and the screen finishes; when pd is null because the
+      		// cache was hit, the catch finishes it.
       		try{
     			pd.cancel();
-    			myHandler.getLooper().quit();
+    			finish();
     		}catch(Exception e)
     		{
     			e.printStackTrace();

@@ -258,8 +258,8 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 
 	/**
 	 * Every network result comes back here so views are touched only on the UI thread. 1 is the
-	 * first list load, 2 is a finished detail load for product, 3 is the first page of a newly
-	 * chosen category, 4 is an extra page, and 10 is any failure.
+	 * first list load, 2 is a finished detail load for the product in msg.obj, 3 is the first page
+	 * of a newly chosen category, 4 is an extra page, and 10 is any failure.
 	 */
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -287,11 +287,9 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 						button.setVisibility(View.GONE);
 					}
 					product = list.get(0);
-					// The product is cached under "dy_" plus its id before the detail thread
-					// starts. A second selection then reuses the same object instead of starting
-					// another download.
+					// The product is cached under "dy_" plus its id only once its details have
+					// loaded (message 2), so a failed load is fetched again when it is selected.
 					if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
-						LanveRoHelper.getProduct().put("dy_"+product.getId(), product);
 						MyInfoThread kdt = new MyInfoThread();
 						kdt.start();
 					}else{
@@ -321,11 +319,12 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 				
 				break;
 			case 2:
-				// MyInfoThread has already filled product's K-line, analysis and parameter fields,
-				// so it is drawn before it is stored in the cache again.
+				// MyInfoThread has filled the K-line, analysis and parameter fields of the product
+				// it was started for (msg.obj); it is drawn only if it is still the selected one.
 				pd.dismiss();
-				fillAdapter();
-				LanveRoHelper.getProduct().put("dy_"+product.getId(), product);
+				if(msg.obj==product)
+					fillAdapter();
+				LanveRoHelper.getProduct().put("dy_"+((Product)msg.obj).getId(), (Product)msg.obj);
 				break;
 			case 3:
 				if(pi!=null){
@@ -368,7 +367,6 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 				    
 				    product = list.get(0);
 					if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
-						LanveRoHelper.getProduct().put("dy_"+product.getId(), product);
 						MyInfoThread kdt = new MyInfoThread();
 						kdt.start();
 					}else{
@@ -448,7 +446,6 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 					product = list.get(pos);
 					
 					if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
-						LanveRoHelper.getProduct().put("dy_"+product.getId(), product);
 						MyInfoThread kdt = new MyInfoThread();
 						kdt.start();
 					}else{
@@ -547,14 +544,19 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 			break;
 		case R.id.linkme5:
 			
-		// Both contact buttons fall through to sending the user's card details by text message.
+		// Both contact buttons fall through to sending the user's card details by text message;
+		// without a saved card the card form opens instead.
 		case R.id.linkme7:
+			if(!LanveRoHelper.cardExistOrNot()){
+				addCard(this, 1, null);
+				break;
+			}
 		        try {
-		        	linkMeSuccess(this);
 		        	Card card = LanveRoHelper.getCard();
 					SmsManager smsManager = SmsManager.getDefault();   
 					PendingIntent sentIntent = PendingIntent.getBroadcast(getBaseContext(), 0, new Intent(), 0);  
 					smsManager.sendTextMessage("13000000000", null, "您好，我对您在示例平台上发布的信息很感兴趣，我的信息如下：" +"姓名：" + card.getName() + " ；" + "公司名称：" + card.getCompany() + "；" + "职位：" + card.getPosition() + "；" + "手机号码：" + card.getMobile() + "." , sentIntent, null);   
+					linkMeSuccess(this);
 		        } catch (Exception e) {
 					e.printStackTrace();
 				}	
@@ -812,13 +814,15 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 	 * reports message 10 and none of the loaded fields are shown.
 	 */
 	class MyInfoThread extends Thread {
+		// The product it was started for: the selection may change while it runs.
+		Product product = Research.this.product;
 		@Override
 		public void run() {
 			super.run();
 			try {
 				System.out.println("set for the second time----------->");
 				KLineDownload kld = new KLineDownload();
-				kdata=kld.parse(product.getId(),"diaoyian");
+				K_Data kdata=kld.parse(product.getId(),"diaoyian");
 		        product.setFloatK(kdata.getData());
 		        product.setMonth(kdata.getMonth());
 		        ProductAreaDownload pad = new ProductAreaDownload();
@@ -826,7 +830,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 		        ProductParamDownload ppd = new ProductParamDownload();
 	        	// Only the listed parameter fields are copied from the parsed temporary product
 	        	// onto product.
-	        	productTemp = ppd.parse(product.getId(),"cs_all","diaoyian");
+	        	Product productTemp = ppd.parse(product.getId(),"cs_all","diaoyian");
 	        	product.setLevel(productTemp.getLevel());
 	        	product.setWeight(productTemp.getWeight());
 	        	product.setHy(productTemp.getHy());
@@ -836,6 +840,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 	        	product.setOther(productTemp.getOther());
 				Message msg = new Message();
 				msg.what = 2;
+				msg.obj = product;
 				myHandler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -852,7 +857,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

@@ -17,12 +17,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
-import com.LanveRo.dialog.LinkSuccessDialog;
+import com.LanveRo.dialog.InviteFriendDialog;
 import com.LanveRo.entity.MyCollections;
 import com.LanveRo.entity.Product;
 import com.LanveRo.helper.LanveRoHelper;
@@ -30,9 +31,13 @@ import com.LanveRo.helper.LanveRoHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+
+import stub.StubServer;
 
 /** Research / CurrentResearch: survey tabs, panes, SMS contact, reopening a collected item. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,13 +116,30 @@ public class ResearchTest {
 		assertEquals(17, LanveRoHelper.getDetailId());
 	}
 
+	/** The first product's details fail and the retry is dismissed: chosen again, they load. */
+	@Test
+	public void detailsThatFailedLoadWhenTheProductIsChosenAgain() throws Exception {
+		Research r = Robolectric.buildActivity(Research.class, new Intent().putExtras(new Bundle())).create().start().resume().get();
+		while (Support.busy())
+			Thread.sleep(10);
+		// The list is in; the network is gone when the details are fetched.
+		System.setProperty("server", "http://127.0.0.1:1/");
+		Support.settle();
+		StubServer.start();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		ListView lv = (ListView) r.findViewById(R.id.listView1);
+		tapRow(lv, 1);
+		tapRow(lv, 0);
+		assertTrue(text(r, R.id.textViewAnalysis).contains("样品产区分析甲"));
+	}
+
 	@Test
 	public void contactMeTextsTheSavedCard() {
 		Research r = startModule(Research.class);
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		// Without a card only the success dialog shows; nothing is sent.
+		// Without a card the card form opens; nothing is sent.
 		click(r, R.id.linkme5);
-		assertTrue(dialog() instanceof LinkSuccessDialog);
+		assertTrue(dialog() instanceof InviteFriendDialog);
 		assertNull(sms.getLastSentTextMessageParams());
 
 		saveCard();
@@ -154,6 +176,8 @@ public class ResearchTest {
 		NewInformation info = Support.next(cr, NewInformation.class);
 		assertTrue(text(info, R.id.textViewNewInformation).contains("样品产区分析戊"));
 
+		click(cr, R.id.linkme7);
+		assertTrue(dialog() instanceof InviteFriendDialog);
 		saveCard();
 		click(cr, R.id.linkme7);
 		String sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText();
