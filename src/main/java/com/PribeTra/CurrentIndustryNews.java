@@ -83,6 +83,9 @@ public class CurrentIndustryNews extends MenuActivity implements
 			finish();
 			break;
 		case R.id.buttonAddCollection:
+			// Nothing to collect before the article has loaded.
+			if (productNews == null)
+				break;
 			final CollectDialog collectdialog = new CollectDialog(
 					CurrentIndustryNews.this);
 			collectdialog.show();
@@ -150,6 +153,11 @@ public class CurrentIndustryNews extends MenuActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				// productNews is null when the server no longer has the article.
+				if (productNews == null) {
+					pd.dismiss();
+					break;
+				}
 				fillAdapter();
 				// The item is cached only after a successful parse, so a failure leads to a fresh
 				// download next time.
@@ -207,11 +215,12 @@ public class CurrentIndustryNews extends MenuActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// If either call throws, the activity finishes directly.
+		// The wait dialog is cancelled and the activity finishes; if the cancel throws, the catch
+		// finishes it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

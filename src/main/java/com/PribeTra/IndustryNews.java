@@ -59,7 +59,7 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 	Button button,buttonHelp;
 	/**
 	 * 888 selects the "all news" feed; the other tabs use categories 4, 5 and 6. Every download
-	 * thread reads this value, so set it before starting a thread.
+	 * thread keeps the value it was started with, so set it before starting a thread.
 	 */
 	int category = 888;
 	
@@ -232,6 +232,8 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 					.getString(R.string.waittitle), getResources()
 					.getString(R.string.waitmsg));
 			pd.setCancelable(true);
+			// No "more" for this tab until its first page is in.
+			button.setVisibility(View.GONE);
 			MyTypeThread myTypeThread = new MyTypeThread();
 			myTypeThread.start();
 		}else{
@@ -265,14 +267,14 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();
 			}
 		}
 		// Returning false lets the system still handle the key after the progress dialog is
-		// cancelled. If cancelling fails, the activity is finished directly.
+		// cancelled and the activity finished; if cancelling fails, the catch finishes it.
 		return false;
 	}
 
@@ -316,23 +318,30 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 	}
 	
 	class MyMoreThread extends Thread {
+		// The tab and page it was started for: the user may cancel and switch tabs while it runs.
+		int category = IndustryNews.this.category, page = IndustryNews.this.page;
 		@Override
 		public void run() {
 			super.run();
 			// 下载并解析下一页数据
 			try {
 				ProductNewsDownload pnd = new ProductNewsDownload();
-				// The thread only stores its result in productNewsInfo. All UI updates happen in
+				// The thread sends its result and its tab with the message. All UI updates happen in
 				// myHandler on the main thread, which is keyed by msg.what: 1 is the first load, 2
 				// is a tab load, 3 is the next page and 10 is a failure.
-				productNewsInfo = pnd.parse("news", category, page,"data_list");
+				ProductNewsInfo productNewsInfo = pnd.parse("news", category, page,"data_list");
 				Message msg = new Message();
 				msg.what = 3;
+				msg.arg1 = category;
+				msg.arg2 = page;
+				msg.obj = productNewsInfo;
 				myHandler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Message msg = new Message();
 				msg.what = 10;
+				msg.arg1 = category;
+				msg.arg2 = page;
 				// exceptionId records which thread failed, so the retry button in message 10
 				// restarts that same thread.
 				exceptionId = 3;
@@ -342,20 +351,26 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 	}
 
 	class MyThread extends Thread {
+		int category = IndustryNews.this.category, page = IndustryNews.this.page;
 		@Override
 		public void run() {
 			super.run();
 			// 下载并解析第一页数据
 			try {
 				ProductNewsDownload pnd = new ProductNewsDownload();
-				productNewsInfo = pnd.parse("news", category, page,"data_list");
+				ProductNewsInfo productNewsInfo = pnd.parse("news", category, page,"data_list");
 				Message msg = new Message();
 				msg.what = 1;
+				msg.arg1 = category;
+				msg.arg2 = page;
+				msg.obj = productNewsInfo;
 				myHandler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Message msg = new Message();
 				msg.what = 10;
+				msg.arg1 = category;
+				msg.arg2 = page;
 				exceptionId = 1;
 				myHandler.sendMessage(msg);
 			}
@@ -363,20 +378,27 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 	}
 
 	class MyTypeThread extends Thread {
+		int category = IndustryNews.this.category, page = IndustryNews.this.page;
 		@Override
 		public void run() {
 			super.run();
 			// 下载并解析所选分类的数据
 			try {
 				ProductNewsDownload pnd = new ProductNewsDownload();
-				productNewsInfo = pnd.parse("news", category, page,"data_list");
+				ProductNewsInfo productNewsInfo = pnd.parse("news", category, page,"data_list");
 				Message msg = new Message();
-				msg.what = 2;
+				// All news (888) has its first page handled as the first load.
+				msg.what = category == 888 ? 1 : 2;
+				msg.arg1 = category;
+				msg.arg2 = page;
+				msg.obj = productNewsInfo;
 				myHandler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Message msg = new Message();
 				msg.what = 10;
+				msg.arg1 = category;
+				msg.arg2 = page;
 				exceptionId = 2;
 				myHandler.sendMessage(msg);
 			}
@@ -387,6 +409,11 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A result for a tab or page the screen no longer waits for (the user cancelled and
+			// switched tabs, or it came twice) is dropped; that tab loads its page again.
+			if (msg.arg1 != category || msg.arg2 != page)
+				return;
+			productNewsInfo = (ProductNewsInfo) msg.obj;
 			switch (msg.what) {
 			case 1:
 				// When the first load returns no data, the user can only confirm, and confirming
@@ -501,7 +528,8 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 						break;
 
 					}
-					myAdapter.notifyDataSetChanged();
+					// A new adapter: the first page of all news may never have been shown.
+					fillAdapter();
 					textViewCount.setText("共计" + pageCount + "条");
 				}
 

@@ -40,6 +40,10 @@ public class IndustryNewsDetail extends MenuActivity implements View.OnClickList
      	   super.handleMessage(msg);
      	   switch (msg.what) {
      	   case 1:
+     		  // A late result for an item the user has stepped away from is dropped.
+     		  if(!((MyThread)msg.obj).sid.equals(sid))
+     			  break;
+     		  pn=((MyThread)msg.obj).pn;
      		  // pn can be null after a download that did not throw, and then nothing is cached or
      		  // recorded; the progress dialog still closes.
      		  if(pn!=null){
@@ -83,20 +87,21 @@ public class IndustryNewsDetail extends MenuActivity implements View.OnClickList
      }
 };
     /**
-     * Writes pn from a background thread and then posts message 1; pn is read only after that
-     * message is handled.
+     * Loads the item of the sid it was started with into its own pn and posts itself with message
+     * 1; the screen's pn is set only when that message is handled.
      */
     class MyThread extends Thread{
+	 String sid=IndustryNewsDetail.this.sid;
+	 ProductNews pn;
 	 @Override
 	 public void run() {
 		 super.run();
 		 try{
 		     ProductNewsDetailDownload pndd=new ProductNewsDetailDownload();
-		     // sid is read when the thread runs, so it is the id that was current when the thread
-		     // started.
 		     pn=pndd.parse(sid, "news", "data_all");
 		     Message msg=new Message();
 		     msg.what=1;
+		     msg.obj=this;
 		     myHandler.sendMessage(msg);
 		 }
 		 catch(Exception e){
@@ -168,6 +173,9 @@ public class IndustryNewsDetail extends MenuActivity implements View.OnClickList
 	    	  finish();
 	    	  break;
 	      case R.id.buttonAddCollection:
+	    	  // The shown article is collected; before one has loaded there is nothing to collect.
+	    	  if(pn==null)
+	    		  break;
 	    	  final CollectDialog collectdialog = new CollectDialog(IndustryNewsDetail.this);
 	  		  collectdialog.show();
 	  		  collectdialog.yes.setOnClickListener(new android.view.View.OnClickListener()  
@@ -187,14 +195,12 @@ public class IndustryNewsDetail extends MenuActivity implements View.OnClickList
 	  		    });
 	  		     // Collection ids share the "news_" prefix with the browse entries, so a news item
 	  		     // can be saved only once.
-	  		     if(LanveRoHelper.collectionIsExistOrNot("news_"+sid)){
+	  		     if(LanveRoHelper.collectionIsExistOrNot("news_"+pn.getId())){
 	  		    	 csd.text.setText(getResources().getString(R.string.isexist));	  		    	 
 	  		     }
 	  		     else{
 	  		    	 MyCollections mc=new MyCollections();
-	  		    	 mc.setId("news_"+sid);
-	  		    	 // Uses pn as it was when the dialog was confirmed; if no detail has loaded
-	  		    	 // yet, pn is still null here.
+	  		    	 mc.setId("news_"+pn.getId());
 	  		    	 mc.setName(pn.getTitle());
 	  		    	 mc.setDate(LanveRoHelper.getDate());
 	  		    	 LanveRoHelper.getListMc().add(mc);
@@ -247,12 +253,12 @@ public class IndustryNewsDetail extends MenuActivity implements View.OnClickList
 	}
 	@Override
  	public boolean onKeyDown(int keyCode, KeyEvent event) {
- 	    // For Back the progress dialog is cancelled and the handler's looper is told to quit; only
- 	    // when that throws, for example when pd was never created, does the activity finish.
+ 	    // For Back the progress dialog is cancelled and the activity finishes; when pd was never
+ 	    // created, the catch finishes it.
  	    if (keyCode == KeyEvent.KEYCODE_BACK)
  	    	try {
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

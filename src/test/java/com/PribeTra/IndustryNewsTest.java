@@ -14,14 +14,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.LanveRo.dialog.CollectDialog;
 import com.LanveRo.helper.LanveRoHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Industry news: the four tabs, an article with Last/Next, collecting, history, reopening. */
@@ -66,6 +70,64 @@ public class IndustryNewsTest {
 		assertEquals("共计27条", text(news, R.id.textViewTotalCount));
 
 		assertEquals("产业新闻帮助中心", text(helpPage(news), R.id.textViewTitle));
+		// Back closes the screen; the app's message loop goes on running.
+		news.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(news.isFinishing());
+		Support.settle();
+	}
+
+	/** Pages that arrive after the user cancelled the wait and switched tabs stay with their own tab. */
+	@Test
+	public void pagesArrivingAfterATabSwitchStayWithTheirTab() throws Exception {
+		IndustryNews news = Robolectric.buildActivity(IndustryNews.class, new Intent().putExtras(new Bundle())).create().start().resume().get();
+		ListView lv = news.findViewById(R.id.listView1);
+		// The first page of 全部新闻 is on its way when 产业新闻 is picked.
+		while (Support.busy())
+			Thread.sleep(10);
+		news.pd.cancel();
+		news.findViewById(R.id.radioNews2).performClick();
+		while (Support.busy())
+			Thread.sleep(10);
+		Support.settle();
+		assertEquals("共计22条", text(news, R.id.textViewTotalCount));
+		click(news, R.id.radioNews1);
+		assertEquals("共计27条", text(news, R.id.textViewTotalCount));
+		// The next page of 全部新闻 is on its way when 产业观察 is picked.
+		news.button.performClick();
+		news.pd.cancel();
+		while (Support.busy())
+			Thread.sleep(10);
+		click(news, R.id.radioNews3);
+		assertEquals(2, rows(lv));
+		click(news, R.id.radioNews1);
+		press(news.button);
+		assertEquals("样品人物访谈3", rowText(lv, 26, R.id.textViewActionTitle));
+	}
+
+	/** An article that arrives after the user stepped on stays with its id; collect takes the one shown. */
+	@Test
+	public void lateArticleIsNotTakenForTheNextOne() throws Exception {
+		IndustryNews news = fromMain(4, IndustryNews.class);
+		click(news, R.id.radioNews2);
+		tapRow((ListView) news.findViewById(R.id.listView1), 0);
+		IndustryNewsDetail detail = Support.next(news, IndustryNewsDetail.class);
+		// The user cancels the wait for the next article and collects while it is on its way.
+		detail.findViewById(R.id.buttonNext).performClick();
+		detail.pd.cancel();
+		while (Support.busy())
+			Thread.sleep(10);
+		detail.findViewById(R.id.buttonAddCollection).performClick();
+		((CollectDialog) Support.dialog()).yes.performClick();
+		assertEquals("news_6001", LanveRoHelper.getListMc().get(0).getId());
+		// Steps on again before it is shown.
+		detail.findViewById(R.id.buttonNext).performClick();
+		detail.pd.cancel();
+		while (Support.busy())
+			Thread.sleep(10);
+		Support.settle();
+		assertEquals("样品产业新闻3", text(detail, R.id.textViewItemTitle));
+		assertEquals(2, LanveRoHelper.getListCb().size());
+		assertEquals("news_6003", LanveRoHelper.getListCb().get(1).getId());
 	}
 
 	/** J32: an article shows its fields, steps Last/Next with notices at the ends, is recorded and collected. */
@@ -120,5 +182,9 @@ public class IndustryNewsTest {
 		assertEquals("样品来源甲", text(current, R.id.textViewFrom));
 		assertTrue(text(current, R.id.textViewContent).contains("样品人物访谈1正文"));
 		collectTwice(current, R.id.buttonAddCollection, "news_6025");
+		// An article the server no longer has shows nothing to collect.
+		current = Support.start(CurrentIndustryNews.class, new Intent().putExtra("newsid", "6999"));
+		click(current, R.id.buttonAddCollection);
+		assertEquals(1, LanveRoHelper.getListMc().size());
 	}
 }
