@@ -94,8 +94,11 @@ public class CurrentIndustryEncyclopaedia extends MenuActivity implements OnClic
 			finish();
 			break;
 		case R.id.buttonAddCollection:
-			// The entry is only added after the user confirms in CollectDialog; the success dialog
-			// then reports either the save or that the entry already exists.
+			// Nothing to collect before the entry has loaded. The entry is only added after the
+			// user confirms in CollectDialog; the success dialog then reports either the save or
+			// that the entry already exists.
+			if (industryEncyclopaedia == null)
+				break;
 			final CollectDialog collectdialog = new CollectDialog(CurrentIndustryEncyclopaedia.this);
 			collectdialog.show();
 			collectdialog.yes.setOnClickListener(new OnClickListener() {
@@ -148,6 +151,11 @@ public class CurrentIndustryEncyclopaedia extends MenuActivity implements OnClic
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				// industryEncyclopaedia is null when the server no longer has the entry.
+				if (industryEncyclopaedia == null) {
+					pd.dismiss();
+					break;
+				}
 				textViewItemTitle.setText(industryEncyclopaedia.getTitle());
 				textViewContent.setText(Html.fromHtml(industryEncyclopaedia.getDescription()));
 				textViewClick.setText(industryEncyclopaedia.getClick());
@@ -207,12 +215,12 @@ public class CurrentIndustryEncyclopaedia extends MenuActivity implements OnClic
 	};
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// If cancelling the dialog or quitting the looper throws, the activity is finished
-		// directly instead.
+		// The wait dialog is cancelled and the activity finishes; if cancelling throws, the
+		// catch finishes it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 			pd.cancel();
-			myHandler.getLooper().quit();
+			finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

@@ -110,7 +110,7 @@ public class IndustryEncyclopaediaDetail extends MenuActivity implements View.On
 			pd = ProgressDialog
 					.show(IndustryEncyclopaediaDetail.this, getResources().getString(R.string.waittitle), getResources().getString(R.string.waitmsg));
 			// The wait dialog can be cancelled, but the download thread keeps running and still
-			// posts its result.
+			// posts its result, which is shown only if its entry is still the current one.
 			pd.setCancelable(true);
 			MyThread myThread = new MyThread();
 			myThread.start();
@@ -123,6 +123,9 @@ public class IndustryEncyclopaediaDetail extends MenuActivity implements View.On
 			finish();
 			break;
 		case R.id.buttonAddCollection:
+			// The shown entry is collected; before one has loaded there is nothing to collect.
+			if(ie == null)
+				break;
 			final CollectDialog collectdialog = new CollectDialog(this);
 	        collectdialog.show();  
 	        collectdialog.yes.setOnClickListener(new View.OnClickListener(){
@@ -138,11 +141,11 @@ public class IndustryEncyclopaediaDetail extends MenuActivity implements View.On
 					});
 			        // Collections are keyed by "hybk_" plus the entry id, so saving the same entry
 			        // twice only shows the already-exists message.
-			        if(LanveRoHelper.collectionIsExistOrNot("hybk_" + sid)){
+			        if(LanveRoHelper.collectionIsExistOrNot("hybk_" + ie.getId())){
 			        	csd.text.setText(getResources().getString(R.string.isexist));
 			        }else {
 			        	MyCollections mc = new MyCollections();
-			    		mc.setId("hybk_" + sid);
+			    		mc.setId("hybk_" + ie.getId());
 			    		mc.setName(ie.getTitle());
 			    		mc.setDate(LanveRoHelper.getDate());
 			    		LanveRoHelper.getListMc().add(mc);
@@ -181,11 +184,11 @@ public class IndustryEncyclopaediaDetail extends MenuActivity implements View.On
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returning false lets the system go on handling Back. The catch also finishes the screen
-		// when the cancel or the quit throws.
+		// when the cancel throws.
 		if(keyCode == event.KEYCODE_BACK) {
 			try{
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			}catch(Exception e){
 				e.printStackTrace();
 				this.finish();
@@ -200,9 +203,13 @@ public class IndustryEncyclopaediaDetail extends MenuActivity implements View.On
 		{   
 			super.handleMessage(msg);
 			switch(msg.what){
-			// Message 1 means the download finished. Only a non-null result is shown, cached by id
-			// and added to the browse history, and the history is saved each time.
+			// Message 1 means the download finished. A result for an entry the user has stepped
+			// away from is dropped; only a non-null result is shown, cached by id and added to the
+			// browse history, and the history is saved each time.
 			case 1:
+				if(!((MyThread)msg.obj).sid.equals(sid))
+					break;
+				ie = ((MyThread)msg.obj).ie;
 				if(ie != null){
 					fillAdapter();
 					LanveRoHelper.getIndustryEncyclopaedia().put(sid, ie);
@@ -243,9 +250,11 @@ public class IndustryEncyclopaediaDetail extends MenuActivity implements View.On
 	
 	/**
 	 * Runs off the UI thread, so it reports back only through myHandler, with 1 for success and 10
-	 * for failure. It reads sid when it runs, so it fetches the entry current at that moment.
+	 * for failure. It keeps the sid it was started with and its own result, and sends itself.
 	 */
 	class MyThread extends Thread{
+		String sid = IndustryEncyclopaediaDetail.this.sid;
+		com.LanveRo.entity.IndustryEncyclopaedia ie;
 		@Override
 		public void run() {
 			super.run();
@@ -254,6 +263,7 @@ public class IndustryEncyclopaediaDetail extends MenuActivity implements View.On
 				ie = iedd.parse("bk", sid, "data_all");
 				Message msg = new Message();
 				msg.what = 1;
+				msg.obj = this;
 				myHandler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -231,9 +231,8 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 																		R.string.waitmsg));
 										pd.setCancelable(true);
 
-										// Retry only restarts the download when exceptionId is 1;
-										// otherwise the new progress dialog is shown with no work
-										// behind it.
+										// Retry restarts the download when exceptionId is 1, as
+										// MyThread sets it on failure.
 										switch (exceptionId) {
 										case 1:
 											MyThread myThread = new MyThread();
@@ -302,7 +301,7 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 				// If pd was never created this throws, and the catch then finishes the activity;
 				// returning false leaves normal back handling in place either way.
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();
@@ -336,6 +335,7 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 
 				Message msg = new Message();
 				msg.what = 10;
+				exceptionId = 1;
 				myHandler.sendMessage(msg);
 			}
 		}

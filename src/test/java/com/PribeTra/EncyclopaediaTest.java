@@ -1,5 +1,6 @@
 package com.PribeTra;
 
+import static com.PribeTra.Support.answer;
 import static com.PribeTra.Support.click;
 import static com.PribeTra.Support.collect;
 import static com.PribeTra.Support.collectTwice;
@@ -15,16 +16,20 @@ import static com.PribeTra.Support.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.LanveRo.dialog.CollectDialog;
 import com.LanveRo.helper.LanveRoHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
 
 /** Encyclopaedia: sections, built-in and server entries, entry detail, reopening collected entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +73,11 @@ public class EncyclopaediaTest {
 		assertEquals(7, rows(lv));
 		assertEquals("塑料水墨在凹印上的应用（上）", rowText(lv, 0, R.id.textViewItemTitle));
 		assertEquals("显示更多", item.button.getText().toString());
+		// The first try fails; 确认 on the notice loads the page.
+		System.setProperty("server", "http://127.0.0.1:1/");
 		press(item.button);
+		StubServer.start();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(27, rows(lv));
 		assertEquals("样品词条419-1", rowText(lv, 7, R.id.textViewItemTitle));
 		assertEquals("共计29条", text(item, R.id.textViewTotalCount));
@@ -113,6 +122,32 @@ public class EncyclopaediaTest {
 		assertEquals("已经是最后一条了", notice(detail, R.id.buttonNext));
 	}
 
+	/** An entry that arrives after the user stepped on stays with its id; collect takes the one shown. */
+	@Test
+	public void lateEntryIsNotTakenForTheNextOne() throws Exception {
+		IndustryEncyclopaediaItem item = section(grid(), 0);
+		press(item.button);
+		tapRow((ListView) item.findViewById(R.id.listViewItem), 7);
+		IndustryEncyclopaediaDetail detail = Support.next(item, IndustryEncyclopaediaDetail.class);
+		// The user cancels the wait for the next entry and collects while it is on its way.
+		detail.findViewById(R.id.buttonNext).performClick();
+		detail.pd.cancel();
+		while (Support.busy())
+			Thread.sleep(10);
+		detail.findViewById(R.id.buttonAddCollection).performClick();
+		((CollectDialog) Support.dialog()).yes.performClick();
+		assertEquals("hybk_7001", LanveRoHelper.getListMc().get(0).getId());
+		// Steps on again before it is shown.
+		detail.findViewById(R.id.buttonNext).performClick();
+		detail.pd.cancel();
+		while (Support.busy())
+			Thread.sleep(10);
+		Support.settle();
+		assertEquals("样品词条419-3", text(detail, R.id.textViewItemTitle));
+		assertEquals(2, LanveRoHelper.getListCb().size());
+		assertEquals("hybk_7003", LanveRoHelper.getListCb().get(1).getId());
+	}
+
 	@Test
 	public void builtInEntryAfterAServerOneShowsNoSource() {
 		IndustryEncyclopaediaItem item = section(grid(), 0);
@@ -143,5 +178,8 @@ public class EncyclopaediaTest {
 		assertEquals("样品词条420-1", text(current, R.id.textViewItemTitle));
 		assertEquals("样品来源甲", text(current, R.id.textViewFrom));
 		collectTwice(current, R.id.buttonAddCollection, "hybk_7023");
+		// An entry the server no longer has shows nothing to collect.
+		click(reopen("7999"), R.id.buttonAddCollection);
+		assertEquals(1, LanveRoHelper.getListMc().size());
 	}
 }
