@@ -97,7 +97,10 @@ public class IndustryNewsTest {
 		news.pd.cancel();
 		while (Support.busy())
 			Thread.sleep(10);
-		click(news, R.id.radioNews3);
+		news.findViewById(R.id.radioNews3).performClick();
+		// No "more" while 产业观察's first page loads.
+		assertEquals(View.GONE, news.button.getVisibility());
+		Support.settle();
 		assertEquals(2, rows(lv));
 		click(news, R.id.radioNews1);
 		press(news.button);
