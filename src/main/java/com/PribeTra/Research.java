@@ -287,9 +287,11 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 						button.setVisibility(View.GONE);
 					}
 					product = list.get(0);
-					// The product is cached under "dy_" plus its id only once its details have
-					// loaded (message 2), so a failed load is fetched again when it is selected.
+					// The product is cached under "dy_" plus its id before the detail thread
+					// starts. A second selection then reuses the same object instead of starting
+					// another download; a failed download takes it out again.
 					if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
+						LanveRoHelper.getProduct().put("dy_"+product.getId(), product);
 						MyInfoThread kdt = new MyInfoThread();
 						kdt.start();
 					}else{
@@ -367,6 +369,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 				    
 				    product = list.get(0);
 					if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
+						LanveRoHelper.getProduct().put("dy_"+product.getId(), product);
 						MyInfoThread kdt = new MyInfoThread();
 						kdt.start();
 					}else{
@@ -446,6 +449,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 					product = list.get(pos);
 					
 					if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
+						LanveRoHelper.getProduct().put("dy_"+product.getId(), product);
 						MyInfoThread kdt = new MyInfoThread();
 						kdt.start();
 					}else{
@@ -847,6 +851,8 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 				Message msg = new Message();
 				msg.what = 10;
 				exceptionId = 4;
+				// Without its details it must be downloaded again when it is selected next.
+				LanveRoHelper.getProduct().remove("dy_"+product.getId());
 				myHandler.sendMessage(msg);
 			}
 		}
