@@ -949,14 +949,14 @@ public void getMoveId(int id) {
 }
  
  /**
-  * Back cancels the wait dialog and quits the handler's looper. Returning false still lets the
+  * Back cancels the wait dialog and finishes the screen. Returning false still lets the
   * system handle the key. When pd is null the exception path calls finish() explicitly.
   */
  public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
      try {
       pd.cancel();
-      myHandler.getLooper().quit();
+      finish();
      } catch (Exception e) {
       e.printStackTrace();
       finish();

@@ -426,7 +426,9 @@ public class BusinessService extends MenuActivity implements
 		case R.id.todetail5:
 		case R.id.todetail6:
 		case R.id.todetail7:
-
+			// No product is selected until the first list page has arrived.
+			if (product == null)
+				break;
 			// The detail arrow opens a screen that depends on which page is showing. Page 2 opens
 			// the image viewer only when at least one photo bitmap exists; before page 2 has
 			// loaded its photos getBitmap() is null and nothing opens.
@@ -486,6 +488,8 @@ public class BusinessService extends MenuActivity implements
 		case R.id.addcollection6:
 		case R.id.addcollection7:
 		case R.id.addcollection1:
+			if (product == null)
+				break;
 			final CollectDialog collectdialog = new CollectDialog(this);
 			collectdialog.show();
 			collectdialog.yes.setOnClickListener(new View.OnClickListener() {
@@ -531,6 +535,8 @@ public class BusinessService extends MenuActivity implements
 		case R.id.linkme6:
 		case R.id.linkme7:
 		case R.id.linkme1:
+			if (product == null)
+				break;
 			// If the user has no card, the add-card flow starts with id 1. getFillCardId(1, ...)
 			// later starts the same contact request once a card exists.
 			if(LanveRoHelper.cardExistOrNot()){
@@ -776,6 +782,13 @@ public class BusinessService extends MenuActivity implements
 	 */
 	@Override
 	public void getMoveId(int id) {
+		// No product is selected until the first list page has arrived: only the page changes.
+		if (product == null) {
+			imageViewNum.setImageResource(myEquipPage[id]);
+			page = id + 1;
+			isVisibleOrNot(page);
+			return;
+		}
 		System.out.println(product.getCharacter() == null);
 		System.out.println(product.getSuccess() == null);
 		try {
@@ -892,13 +905,13 @@ public class BusinessService extends MenuActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back cancels the progress dialog and quits the handler's looper. finish is called only
-		// if that throws. Returning false leaves the key to default handling, which also finishes
+		// Back cancels the progress dialog and finishes the screen, also when the cancel
+		// throws. Returning false leaves the key to default handling, which also finishes
 		// the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK ) {
 			try {
 				pd.cancel(); 
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

@@ -417,6 +417,9 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 		case R.id.todetail6:
 		case R.id.todetail7:
 		case R.id.todetail1:
+			// No product is selected until the first list page has arrived.
+			if(product==null)
+				break;
 			switch (page) 
 			{
 			case 1:
@@ -480,6 +483,8 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 		case R.id.addcollection6:
 		case R.id.addcollection7:
 		case R.id.addcollection1:
+		if(product==null)
+			break;
 		final CollectDialog collectdialog=new CollectDialog(this);
 		collectdialog.show();
 		collectdialog.yes.setOnClickListener(new View.OnClickListener()
@@ -527,7 +532,8 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 		case R.id.linkme5:
 		case R.id.linkme6:
 		case R.id.linkme7:
-									
+		if(product==null)
+			break;
 		// Without a saved card, addCard is opened with id 1. Once filled, getFillCardId(1) sends
 		// the link request that would have been sent here.
 		if(LanveRoHelper.cardExistOrNot())
@@ -739,6 +745,9 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 		// 1 and to the number1 drawable, and index 6 maps to page 7.
 		page=id+1;
 		isVisibleOrNot(page);
+		// No product is selected until the first list page has arrived.
+		if(product==null)
+			return;
 		
 		// Only pages 1–4 load data when the user swipes. Pages 5–7 keep whatever page 4 loaded,
 		// because their content comes from the same download.
@@ -833,14 +842,14 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Back cancels the progress dialog and stops the handler's looper. Finishing happens only
-		// if that throws. Returning false still lets the default back handling run.
+		// Back cancels the progress dialog and finishes the screen, also when the cancel
+		// throws. Returning false still lets the default back handling run.
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			try
 			{
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			}
 			catch (Exception e)
 			{

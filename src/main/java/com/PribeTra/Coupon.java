@@ -268,7 +268,7 @@ public class Coupon extends MenuActivity implements View.OnClickListener,
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

@@ -264,10 +264,9 @@ public class CouponDetail extends MenuActivity implements View.OnClickListener {
 		
 				try {
 					pd.cancel();
-					// Quitting the handler's looper here only throws if pd is null; finish() is
-					// called only in that case, and returning false lets the back key go on to its
-					// default handling.
-					myHandler.getLooper().quit();
+					// The catch finishes the screen when pd is null; returning false lets the back
+					// key go on to its default handling.
+					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
 					finish();

@@ -267,7 +267,7 @@ public class CouponList extends MenuActivity implements View.OnClickListener {
 		
 				try {
 					pd.cancel();
-					myHandler.getLooper().quit();
+					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
 					finish();

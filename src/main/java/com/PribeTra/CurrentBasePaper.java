@@ -824,7 +824,7 @@ public class CurrentBasePaper extends MenuActivity implements
 				// pd is assigned only once a download has started, so pd.cancel() can throw. The
 				// catch then finishes the activity.
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

@@ -1144,12 +1144,11 @@ public class CurrentBusinessService extends MenuActivity implements
 		
 			if (keyCode == KeyEvent.KEYCODE_BACK){
 				try {
-					// Back cancels the wait dialog and quits the looper of the handler's thread.
-					// The key is never consumed, because false is returned. The activity is
-					// finished here only when one of those calls throws, for example when pd was
-					// never shown.
+					// Back cancels the wait dialog and finishes the activity, also through the catch
+					// when pd was never shown. The key is never consumed, because false is
+					// returned.
 					pd.cancel();
-					myHandler.getLooper().quit();
+					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
 					finish();

@@ -1092,13 +1092,13 @@ public class CurrentConsumptiveMaterialBusiness extends MenuActivity implements 
 	
 	 @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			 // On Back the progress dialog is cancelled and the handler's looper is told to quit.
-			 // Only if that throws does the screen call finish() itself.
+			 // On Back the progress dialog is cancelled and the screen finishes, also when the
+			 // cancel throws.
 			 if(keyCode==KeyEvent.KEYCODE_BACK)
 				{
 				 	try{
 	        			pd.cancel();
-	        			myHandler.getLooper().quit();
+	        			finish();
 				 }
 	        	catch(Exception e)
 	        	{

@@ -210,12 +210,12 @@ public class CurrentCoupon extends MenuActivity implements View.OnClickListener{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		 // Back cancels the progress dialog and stops the handler's looper; if that throws, for
-		 // instance when no dialog was ever created, the screen is closed.
+		 // Back cancels the progress dialog and closes the screen, also when the cancel throws,
+		 // for instance when no dialog was ever created.
 		 if(keyCode==KeyEvent.KEYCODE_BACK){
 			 try{
 				 pd.cancel();
-				 myHandler.getLooper().quit();
+				 finish();
 			 }catch(Exception e){
 				 e.printStackTrace();
 				 finish();

@@ -1016,12 +1016,12 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back cancels the progress dialog and quits the handler's looper. If that throws, the
-		// activity finishes. Returning false leaves the key to default handling.
+		// Back cancels the progress dialog and finishes the activity, also when the cancel
+		// throws. Returning false leaves the key to default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

@@ -584,6 +584,9 @@ public class EquipmentBusinessItem extends MenuActivity implements
 		case R.id.addcollection5:
 		case R.id.addcollection6:
 		case R.id.addcollection7:
+			// No product is selected until the first list page has arrived.
+			if (product == null)
+				break;
 			final CollectDialog collectdialog = new CollectDialog(
 					EquipmentBusinessItem.this);
 			collectdialog.show();
@@ -629,6 +632,8 @@ public class EquipmentBusinessItem extends MenuActivity implements
 		case R.id.linkme5:
 		case R.id.linkme6:
 		case R.id.linkme7:
+			if (product == null)
+				break;
 			// A stored card is needed before contacting. Without one, the card form opens with id
 			// 1, and getFillCardId later sends the request.
 			if (LanveRoHelper.cardExistOrNot()) {
@@ -648,6 +653,8 @@ public class EquipmentBusinessItem extends MenuActivity implements
 		case R.id.todetail5:
 		case R.id.todetail6:
 		case R.id.todetail7:
+			if (product == null)
+				break;
 			// Each of the seven pages has its own detail screen; page matches the current screen
 			// of the scroll layout.
 			switch (page) {
@@ -882,6 +889,9 @@ public class EquipmentBusinessItem extends MenuActivity implements
 		imageViewNum.setImageResource(myEquipPage[id]);
 		page = id + 1;
 		isVisibleOrNot(page);
+		// No product is selected until the first list page has arrived.
+		if (product == null)
+			return;
 		switch (page) {
 		case 1:
 		case 2:
@@ -1077,15 +1087,15 @@ public class EquipmentBusinessItem extends MenuActivity implements
 		}
 	}
 
-	// back key cancels the progress dialog and quits the handler's looper
+	// back key cancels the progress dialog and finishes the screen
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		// The back key cancels the progress dialog and quits the handler's looper. Returning false
+		// The back key cancels the progress dialog and finishes the screen. Returning false
 		// lets the default back handling run as well.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

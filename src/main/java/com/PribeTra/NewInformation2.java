@@ -301,12 +301,12 @@ public class NewInformation2 extends MenuActivity implements View.OnClickListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back cancels the progress dialog and quits the handler's looper; returning false still
+		// Back cancels the progress dialog and finishes the screen; returning false still
 		// lets the default back handling run.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				pd.cancel();
-				myHandler.getLooper().quit();
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 				this.finish();

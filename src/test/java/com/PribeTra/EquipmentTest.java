@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.LanveRo.dialog.AddLinkDialog;
+import com.LanveRo.dialog.CollectDialog;
 import com.LanveRo.dialog.CopyLinkDialog;
 import com.LanveRo.dialog.InviteFriendDialog;
 import com.LanveRo.dialog.LinkSuccessDialog;
@@ -284,6 +285,14 @@ public class EquipmentTest {
 	 */
 	static void failedDownloads(Class<? extends Activity> screen, Intent open, int photoPage, Callable<Activity> list) throws Exception {
 		down("server");
+		// the first list page fails: swiping, collect and the arrows wait for a product
+		Activity none = list.call();
+		dialog().cancel();
+		swipes(none, 1);
+		click(none, R.id.addcollection1);
+		click(none, R.id.todetail1);
+		assertFalse(dialog() instanceof CollectDialog);
+		assertEquals(null, shadowOf(none).getNextStartedActivity());
 		Activity cur = Support.reopen(screen, "", "", "", open);
 		for (int i = 0; i < photoPage; i++) {
 			dialog().cancel();
