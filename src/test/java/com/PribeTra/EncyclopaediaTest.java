@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.LanveRo.dialog.CollectDialog;
 import com.LanveRo.helper.LanveRoHelper;
 
 import org.junit.Before;
@@ -129,23 +128,7 @@ public class EncyclopaediaTest {
 		press(item.button);
 		tapRow((ListView) item.findViewById(R.id.listViewItem), 7);
 		IndustryEncyclopaediaDetail detail = Support.next(item, IndustryEncyclopaediaDetail.class);
-		// The user cancels the wait for the next entry and collects while it is on its way.
-		detail.findViewById(R.id.buttonNext).performClick();
-		detail.pd.cancel();
-		while (Support.busy())
-			Thread.sleep(10);
-		detail.findViewById(R.id.buttonAddCollection).performClick();
-		((CollectDialog) Support.dialog()).yes.performClick();
-		assertEquals("hybk_7001", LanveRoHelper.getListMc().get(0).getId());
-		// Steps on again before it is shown.
-		detail.findViewById(R.id.buttonNext).performClick();
-		detail.pd.cancel();
-		while (Support.busy())
-			Thread.sleep(10);
-		Support.settle();
-		assertEquals("样品词条419-3", text(detail, R.id.textViewItemTitle));
-		assertEquals(2, LanveRoHelper.getListCb().size());
-		assertEquals("hybk_7003", LanveRoHelper.getListCb().get(1).getId());
+		Support.lateNext(detail, "hybk_7001", "样品词条419-3", "hybk_7003");
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.LanveRo.dialog.CollectDialog;
 import com.LanveRo.helper.LanveRoHelper;
 
 import org.junit.Before;
@@ -114,23 +113,7 @@ public class IndustryNewsTest {
 		click(news, R.id.radioNews2);
 		tapRow((ListView) news.findViewById(R.id.listView1), 0);
 		IndustryNewsDetail detail = Support.next(news, IndustryNewsDetail.class);
-		// The user cancels the wait for the next article and collects while it is on its way.
-		detail.findViewById(R.id.buttonNext).performClick();
-		detail.pd.cancel();
-		while (Support.busy())
-			Thread.sleep(10);
-		detail.findViewById(R.id.buttonAddCollection).performClick();
-		((CollectDialog) Support.dialog()).yes.performClick();
-		assertEquals("news_6001", LanveRoHelper.getListMc().get(0).getId());
-		// Steps on again before it is shown.
-		detail.findViewById(R.id.buttonNext).performClick();
-		detail.pd.cancel();
-		while (Support.busy())
-			Thread.sleep(10);
-		Support.settle();
-		assertEquals("样品产业新闻3", text(detail, R.id.textViewItemTitle));
-		assertEquals(2, LanveRoHelper.getListCb().size());
-		assertEquals("news_6003", LanveRoHelper.getListCb().get(1).getId());
+		Support.lateNext(detail, "news_6001", "样品产业新闻3", "news_6003");
 	}
 
 	/** J32: an article shows its fields, steps Last/Next with notices at the ends, is recorded and collected. */

@@ -274,4 +274,27 @@ class Support {
 		ListView lv = (ListView) list.findViewById(R.id.listViewItem);
 		press(lv.getAdapter().getView(20, null, lv));
 	}
+
+	/**
+	 * On a detail screen: the user cancels the wait for the next item and collects while it is on
+	 * its way (the shown one is collected), then steps on again before it is shown (the late one
+	 * is not taken for it).
+	 */
+	static void lateNext(MenuActivity detail, String collected, String shownTitle, String browsed) throws Exception {
+		for (int i = 0; i < 2; i++) {
+			detail.findViewById(R.id.buttonNext).performClick();
+			detail.pd.cancel();
+			while (busy())
+				Thread.sleep(10);
+			if (i == 0) {
+				detail.findViewById(R.id.buttonAddCollection).performClick();
+				((CollectDialog) dialog()).yes.performClick();
+				assertEquals(collected, LanveRoHelper.getListMc().get(0).getId());
+			}
+		}
+		settle();
+		assertEquals(shownTitle, text(detail, R.id.textViewItemTitle));
+		assertEquals(2, LanveRoHelper.getListCb().size());
+		assertEquals(browsed, LanveRoHelper.getListCb().get(1).getId());
+	}
 }
