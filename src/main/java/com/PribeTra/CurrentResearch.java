@@ -171,7 +171,7 @@ public class CurrentResearch extends MenuActivity implements  OnMoveToListener,V
 		  download();
 		}
 		else{
-			product=(Product)LanveRoHelper.getProduct().get("dy_"+product.getId());
+			product=LanveRoHelper.getProduct().get("dy_"+product.getId());
 		    fillAdapter();
 		}
         
@@ -184,7 +184,7 @@ public class CurrentResearch extends MenuActivity implements  OnMoveToListener,V
         imageViewToDetail3.setOnClickListener(this);
         buttonBack.setOnClickListener(this);
         buttonMain.setOnClickListener(this);
-        myScrollLayout.setOnMoveToListener((OnMoveToListener) this);
+        myScrollLayout.setOnMoveToListener(this);
 	}
     
 	public void onClick(View v) {

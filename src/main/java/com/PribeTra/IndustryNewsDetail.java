@@ -156,7 +156,7 @@ public class IndustryNewsDetail extends MenuActivity implements View.OnClickList
     */
    private void isDownloadOrNot(String s){
 	   if(LanveRoHelper.getNews().containsKey(s)){
-		   pn=(ProductNews)LanveRoHelper.getNews().get(s);
+		   pn=LanveRoHelper.getNews().get(s);
 		   fillAdapter();
 		}
 		else{
@@ -224,7 +224,7 @@ public class IndustryNewsDetail extends MenuActivity implements View.OnClickList
 	    	  }
 	    	  else{
 	    		 index--;
-	             sid=((ProductNews)LanveRoHelper.getListProductNews().get(index)).getId();
+	             sid=LanveRoHelper.getListProductNews().get(index).getId();
 	             isDownloadOrNot(sid);
 	          }      		             
 	      	 break;
@@ -236,7 +236,7 @@ public class IndustryNewsDetail extends MenuActivity implements View.OnClickList
 	    	 }
 	    	 else{
 	    		 index++;
-	             sid=((ProductNews)LanveRoHelper.getListProductNews().get(index)).getId();
+	             sid=LanveRoHelper.getListProductNews().get(index).getId();
 	             isDownloadOrNot(sid);
 	         }	    	 
 	         break; 

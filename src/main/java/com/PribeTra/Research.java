@@ -170,7 +170,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 				if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
 					download();
 				}else{
-					product = (Product) LanveRoHelper.getProduct().get("dy_"+product.getId());
+					product = LanveRoHelper.getProduct().get("dy_"+product.getId());
 					fillAdapter();
 				}
 			}
@@ -296,7 +296,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 						kdt.start();
 					}else{
 						pd.dismiss();
-						product = (Product) LanveRoHelper.getProduct().get("dy_"+product.getId());
+						product = LanveRoHelper.getProduct().get("dy_"+product.getId());
 						fillAdapter();
 					}
 				}else{
@@ -374,7 +374,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 						kdt.start();
 					}else{
 						pd.dismiss();
-						product = (Product) LanveRoHelper.getProduct().get("dy_"+product.getId());
+						product = LanveRoHelper.getProduct().get("dy_"+product.getId());
 						fillAdapter();
 					}
 				}else{
@@ -454,7 +454,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 						kdt.start();
 					}else{
 						pd.dismiss();
-						product = (Product) LanveRoHelper.getProduct().get("dy_"+product.getId());
+						product = LanveRoHelper.getProduct().get("dy_"+product.getId());
 						fillAdapter();
 					}
 				}
@@ -711,7 +711,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 				if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
 					download();
 				}else{
-					product = (Product) LanveRoHelper.getProduct().get("dy_"+product.getId());
+					product = LanveRoHelper.getProduct().get("dy_"+product.getId());
 					fillAdapter();
 				}
 			}
