@@ -134,9 +134,9 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// State 1 is SCROLL_STATE_TOUCH_SCROLL. The arrows are hidden when the list is
+				// The arrows are hidden when the list is
 				// idle or flinging, and onScroll shows them again on the next movement.
-				if (scrollState != 1) {
+				if (scrollState != SCROLL_STATE_TOUCH_SCROLL) {
 					top.setVisibility(View.INVISIBLE);
 					bottom.setVisibility(View.INVISIBLE);
 				}

@@ -181,9 +181,8 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				System.out.println(scrollState);
-				// Scroll state 1 is a touch-driven scroll; any other state hides both scroll
-				// arrows.
-				if(scrollState!=1){
+				// Any state but a touch-driven scroll hides both scroll arrows.
+				if(scrollState!=SCROLL_STATE_TOUCH_SCROLL){
 					top.setVisibility(View.INVISIBLE);
 					bottom.setVisibility(View.INVISIBLE);
 				}
