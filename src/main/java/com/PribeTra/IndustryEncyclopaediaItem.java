@@ -53,7 +53,7 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 
 	private int basepage;
 
-	private String[] str = { "印刷技术", "复合技术", "缺陷分析", "生产工艺", "操作标准",
+	private String[] sectionNames = { "印刷技术", "复合技术", "缺陷分析", "生产工艺", "操作标准",
 			"物料管控", "技术改造", "检测标准", "战略营销", "成本控制", "品质管理", "人力资源", "现场管理",
 			"安全管理", "财务管理", "综合管理" };
 
@@ -80,8 +80,8 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 		buttonMain.setOnClickListener(this);
 		buttonBack.setOnClickListener(this);
 
-		// getHybkId() indexes str directly, so it must be within 0..15 or this throws.
-		textViewTitle.setText(str[LanveRoHelper.getHybkId()]);
+		// getHybkId() indexes sectionNames directly, so it must be within 0..15 or this throws.
+		textViewTitle.setText(sectionNames[LanveRoHelper.getHybkId()]);
 
 		list = LanveRoHelper.getIndustryEncyclopaediaList(LanveRoHelper
 				.getHybkId());
