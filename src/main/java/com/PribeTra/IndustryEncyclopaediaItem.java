@@ -134,16 +134,16 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				LanveRoHelper.setListIndustryEncyclopaedia(list);
-				LanveRoHelper.setHybklistid(arg2);
+				LanveRoHelper.setHybklistid(position);
 
 				// Positions at or below basepage get no "hybkidd" extra; only items appended by
 				// "显示更多" beyond the first loaded batch carry their own id to the detail screen.
-				if (arg2 > basepage) {
-					extras.putString("hybkidd", list.get(arg2).getId());
+				if (position > basepage) {
+					extras.putString("hybkidd", list.get(position).getId());
 				}
 
 				extras.putInt("basepage", basepage);
