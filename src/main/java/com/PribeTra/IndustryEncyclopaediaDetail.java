@@ -89,11 +89,11 @@ public class IndustryEncyclopaediaDetail extends MenuActivity implements View.On
 	 * Picks a source by position: helper data below basepage, then the cache keyed by entry id,
 	 * and only when both miss a background download with a progress dialog.
 	 */
-	private void isDownloadOrNot(int id, String key) {
-		System.out.println(id + "    " + basepage);
-		if(id < basepage){
-			System.out.println(LanveRoHelper.getHybkId() + "    " + id);
-			ie = LanveRoHelper.getIndustryEncyclopaediaDetail(LanveRoHelper.getHybkId(), id);
+	private void isDownloadOrNot(int position, String key) {
+		System.out.println(position + "    " + basepage);
+		if(position < basepage){
+			System.out.println(LanveRoHelper.getHybkId() + "    " + position);
+			ie = LanveRoHelper.getIndustryEncyclopaediaDetail(LanveRoHelper.getHybkId(), position);
 			textViewItemTitle.setText(ie.getTitle());
 			textViewContent.setText(Html.fromHtml(ie.getDescription()));
 			textViewClick.setText("");
