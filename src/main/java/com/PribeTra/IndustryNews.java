@@ -226,7 +226,7 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 	 * and the result arrives as message 2. Otherwise the cached list is shown with no network
 	 * call.
 	 */
-	private void getList(List<ProductNews>list,boolean status){
+	private void getList(List<ProductNews>list,boolean next){
 		if(list==null){
 			pd = ProgressDialog.show(IndustryNews.this, getResources()
 					.getString(R.string.waittitle), getResources()
@@ -238,7 +238,7 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 			myTypeThread.start();
 		}else{
 			this.list = list;
-			hasNext(status);
+			hasNext(next);
 			myAdapter.notifyDataSetChanged();
 			textViewCount.setText("共计" + pageCount + "条");
 		}
@@ -254,8 +254,8 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 	/**
 	 * Shows the footer only while more pages remain.
 	 */
-	private void hasNext(boolean status) {
-		if (status) {
+	private void hasNext(boolean next) {
+		if (next) {
 			button.setVisibility(View.VISIBLE);
 		} else {
 			button.setVisibility(View.GONE);

@@ -697,7 +697,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 	 * A null list means the category has never been fetched, so it is downloaded. Otherwise the
 	 * stored list and its cached first product are reused with no network call.
 	 */
-	private void getList(List<Product> listt,boolean bl) {
+	private void getList(List<Product> listt,boolean next) {
 		if(listt==null){
 			pd = ProgressDialog.show(Research.this,getResources().getString(R.string.waittitle), getResources().getString(R.string.waitmsg));
 			MyTypeThread mtt = new MyTypeThread();
@@ -714,15 +714,15 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 					fillAdapter();
 				}
 			}
-			hasNext(bl);
+			hasNext(next);
 			myAdapter.notifyDataSetChanged();
 			textViewCount.setText("共计"+pageCount+"条");
 		}
 	}
 
 	
-	private void hasNext(boolean ne) {
-		if(ne){
+	private void hasNext(boolean next) {
+		if(next){
 			button.setVisibility(View.VISIBLE);
 		}else{
 			button.setVisibility(View.GONE);
