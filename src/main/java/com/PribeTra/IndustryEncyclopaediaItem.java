@@ -211,7 +211,7 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 
 			case 10:
 				pd.dismiss();
-				AlertDialog aboutDialog = new AlertDialog.Builder(
+				AlertDialog ad = new AlertDialog.Builder(
 						IndustryEncyclopaediaItem.this).setTitle(
 						getResources().getString(R.string.waittitle))
 						.setMessage("网络异常,请重试").setPositiveButton("确认",
@@ -244,7 +244,7 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 									}
 								}).create();
 
-				aboutDialog.show();
+				ad.show();
 				break;
 
 			}
