@@ -53,7 +53,7 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 
 	private int basepage;
 
-	private String[] str = { "印刷技术", "复合技术", "缺陷分析", "生产工艺", "操作标准",
+	private String[] sectionNames = { "印刷技术", "复合技术", "缺陷分析", "生产工艺", "操作标准",
 			"物料管控", "技术改造", "检测标准", "战略营销", "成本控制", "品质管理", "人力资源", "现场管理",
 			"安全管理", "财务管理", "综合管理" };
 
@@ -80,8 +80,8 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 		buttonMain.setOnClickListener(this);
 		buttonBack.setOnClickListener(this);
 
-		// getHybkId() indexes str directly, so it must be within 0..15 or this throws.
-		textViewTitle.setText(str[LanveRoHelper.getHybkId()]);
+		// getHybkId() indexes sectionNames directly, so it must be within 0..15 or this throws.
+		textViewTitle.setText(sectionNames[LanveRoHelper.getHybkId()]);
 
 		list = LanveRoHelper.getIndustryEncyclopaediaList(LanveRoHelper
 				.getHybkId());
@@ -134,16 +134,16 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				LanveRoHelper.setListIndustryEncyclopaedia(list);
-				LanveRoHelper.setHybklistid(arg2);
+				LanveRoHelper.setHybklistid(position);
 
 				// Positions at or below basepage get no "hybkidd" extra; only items appended by
 				// "显示更多" beyond the first loaded batch carry their own id to the detail screen.
-				if (arg2 > basepage) {
-					extras.putString("hybkidd", list.get(arg2).getId());
+				if (position > basepage) {
+					extras.putString("hybkidd", list.get(position).getId());
 				}
 
 				extras.putInt("basepage", basepage);
@@ -211,7 +211,7 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 
 			case 10:
 				pd.dismiss();
-				AlertDialog aboutDialog = new AlertDialog.Builder(
+				AlertDialog ad = new AlertDialog.Builder(
 						IndustryEncyclopaediaItem.this).setTitle(
 						getResources().getString(R.string.waittitle))
 						.setMessage("网络异常,请重试").setPositiveButton("确认",
@@ -244,7 +244,7 @@ public class IndustryEncyclopaediaItem extends MenuActivity implements
 									}
 								}).create();
 
-				aboutDialog.show();
+				ad.show();
 				break;
 
 			}

@@ -170,7 +170,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 				if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
 					download();
 				}else{
-					product = (Product) LanveRoHelper.getProduct().get("dy_"+product.getId());
+					product = LanveRoHelper.getProduct().get("dy_"+product.getId());
 					fillAdapter();
 				}
 			}
@@ -181,9 +181,8 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				System.out.println(scrollState);
-				// Scroll state 1 is a touch-driven scroll; any other state hides both scroll
-				// arrows.
-				if(scrollState!=1){
+				// Any state but a touch-driven scroll hides both scroll arrows.
+				if(scrollState!=SCROLL_STATE_TOUCH_SCROLL){
 					top.setVisibility(View.INVISIBLE);
 					bottom.setVisibility(View.INVISIBLE);
 				}
@@ -296,7 +295,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 						kdt.start();
 					}else{
 						pd.dismiss();
-						product = (Product) LanveRoHelper.getProduct().get("dy_"+product.getId());
+						product = LanveRoHelper.getProduct().get("dy_"+product.getId());
 						fillAdapter();
 					}
 				}else{
@@ -374,7 +373,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 						kdt.start();
 					}else{
 						pd.dismiss();
-						product = (Product) LanveRoHelper.getProduct().get("dy_"+product.getId());
+						product = LanveRoHelper.getProduct().get("dy_"+product.getId());
 						fillAdapter();
 					}
 				}else{
@@ -454,7 +453,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 						kdt.start();
 					}else{
 						pd.dismiss();
-						product = (Product) LanveRoHelper.getProduct().get("dy_"+product.getId());
+						product = LanveRoHelper.getProduct().get("dy_"+product.getId());
 						fillAdapter();
 					}
 				}
@@ -698,7 +697,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 	 * A null list means the category has never been fetched, so it is downloaded. Otherwise the
 	 * stored list and its cached first product are reused with no network call.
 	 */
-	private void getList(List<Product> listt,boolean bl) {
+	private void getList(List<Product> listt,boolean next) {
 		if(listt==null){
 			pd = ProgressDialog.show(Research.this,getResources().getString(R.string.waittitle), getResources().getString(R.string.waitmsg));
 			MyTypeThread mtt = new MyTypeThread();
@@ -711,19 +710,19 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 				if(!LanveRoHelper.getProduct().containsKey("dy_"+product.getId())){
 					download();
 				}else{
-					product = (Product) LanveRoHelper.getProduct().get("dy_"+product.getId());
+					product = LanveRoHelper.getProduct().get("dy_"+product.getId());
 					fillAdapter();
 				}
 			}
-			hasNext(bl);
+			hasNext(next);
 			myAdapter.notifyDataSetChanged();
 			textViewCount.setText("共计"+pageCount+"条");
 		}
 	}
 
 	
-	private void hasNext(boolean ne) {
-		if(ne){
+	private void hasNext(boolean next) {
+		if(next){
 			button.setVisibility(View.VISIBLE);
 		}else{
 			button.setVisibility(View.GONE);
