@@ -134,8 +134,8 @@ public class IndustryNews extends MenuActivity implements View.OnClickListener {
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// The arrows are hidden when the list is
-				// idle or flinging, and onScroll shows them again on the next movement.
+				// The arrows are hidden when the list is idle or flinging, and onScroll shows them
+				// again on the next movement.
 				if (scrollState != SCROLL_STATE_TOUCH_SCROLL) {
 					top.setVisibility(View.INVISIBLE);
 					bottom.setVisibility(View.INVISIBLE);
