@@ -35,7 +35,7 @@ import java.io.DataInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 14: the address book's groups, pinyin search, call, text, edit and delete (J53-J56). */
+/** The address book's groups, pinyin search, call, text, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
 

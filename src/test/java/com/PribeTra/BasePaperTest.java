@@ -69,7 +69,7 @@ public class BasePaperTest {
 		k.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
 	}
 
-	// J8, J9, J15, J67
+	// Category pick and help, the product list with "next 20", and the recent-browse entry
 	@Test
 	public void categoryListsItsProductsAndMoreAppendsPage2() {
 		BasePaperBusiness bp = fromMain(0, BasePaperBusiness.class);
@@ -111,7 +111,7 @@ public class BasePaperTest {
 		assertTrue(empty.isFinishing());
 	}
 
-	// J10, J64 and slips S1, S7, S8
+	// The seven panels with the price chart and all contacts; news and coupons page on with the area
 	@Test
 	public void eachPanelLoadsAndItsArrowOpensTheFullView() {
 		BasePaperBusinessItem act = category(0);
@@ -173,7 +173,7 @@ public class BasePaperTest {
 		assertEquals(22, LanveRoHelper.getCurrentProduct().getListCoupon().size());
 	}
 
-	// J11
+	// "Contact me" with an 11-digit mobile
 	@Test
 	public void contactMeWantsElevenDigits() {
 		BasePaperBusinessItem act = category(0);
@@ -202,7 +202,7 @@ public class BasePaperTest {
 		return s.split(part, -1).length - 1;
 	}
 
-	// J12
+	// Contact row: call, save to the address book (overwriting the saved entry), cancel
 	@Test
 	public void contactRowCallsAndSavesToAddressBook() throws Exception {
 		BasePaperBusinessItem act = category(0);
@@ -250,7 +250,7 @@ public class BasePaperTest {
 		assertFalse(td.isShowing());
 	}
 
-	// J13 and slip S6
+	// Company-news and coupon rows open the tapped item; the coupon goes with its index and id
 	@Test
 	public void newsAndCouponRowsOpenTheTappedItem() {
 		BasePaperBusinessItem act = category(0);
@@ -267,7 +267,7 @@ public class BasePaperTest {
 		assertEquals(20, LanveRoHelper.getListCoupon().size());
 	}
 
-	// J9, J10, J12 when downloads fail: the screen stays usable and "next 20" can be tried again
+	// List, panels and contacts when downloads fail: the screen stays usable and "next 20" can be tried again
 	@Test
 	public void failedDownloadsLeaveTheScreenUsable() {
 		System.setProperty("server", "http://127.0.0.1:1/");
@@ -288,7 +288,7 @@ public class BasePaperTest {
 		assertTrue(((AddLinkDialog) dialog()).isShowing());
 	}
 
-	// J14, J66, J67 and slip S2
+	// The market pages, the fourth (shipping analysis) included, are recorded and collected
 	@Test
 	public void marketPagesOpenAndCollect() {
 		BasePaperBusiness bp = startModule(BasePaperBusiness.class);
@@ -314,7 +314,7 @@ public class BasePaperTest {
 		assertEquals("样品航运分析", LanveRoHelper.getListMc().get(0).getName());
 	}
 
-	// J14: the download failed and its notice was closed with Back, so nothing is there to collect
+	// A market page: the download failed and its notice was closed with Back, so nothing is there to collect
 	@Test
 	public void marketPageThatFailedToLoadOffersNoCollect() {
 		BasePaperBusiness bp = startModule(BasePaperBusiness.class);
@@ -332,7 +332,7 @@ public class BasePaperTest {
 		return Support.reopen(CurrentBasePaper.class, name, company, money, intent);
 	}
 
-	// J16, J66 and slips S1, S4, S6, S7, S8 on CurrentBasePaper
+	// CurrentBasePaper: reopens under its own category with its chart, collect, news area and coupon extras
 	@Test
 	public void collectedProductReopensUnderItsCategory() {
 		BasePaperBusinessItem act = category(1);

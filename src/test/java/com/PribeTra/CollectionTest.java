@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My collection (J57), recently browsed (J58) and the entries the detail screens add (J66, J67). */
+/** My collection, recently browsed and the entries the detail screens add. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

@@ -150,11 +150,11 @@ public class ConsumablesTest {
 		assertEquals("耗材商情", text(cur, R.id.textViewTitle));
 		assertTrue(text(cur, R.id.textViewCharacter).contains("样品特点甲"));
 
-		// S9: the pending "contact me" goes out once the card is saved, the exchange right away
+		// the pending "contact me" goes out once the card is saved, the exchange right away
 		click(cur, R.id.linkme2);
 		Card card = fillCard();
 		assertEquals(Arrays.asList("id=3001&area=hc&" + cardQuery(card)), StubServer.received("message"));
-		// the exchange, then company news and coupons page on with the area (S7, S8)
+		// the exchange, then company news and coupons page on with the area
 		exchangeAndPagesOn(cur);
 	}
 

@@ -64,7 +64,7 @@ public class CouponTest {
 		return Robolectric.buildActivity(screen, new Intent().putExtra("area", area)).setup().get();
 	}
 
-	/** J38: coupons 20 at a time with "more", the preview follows the tapped row; help is page 9. */
+	/** Coupons 20 at a time with "more", the preview follows the tapped row; help is page 9. */
 	@Test
 	public void couponsListWithMoreAndPreview() {
 		Coupon coupon = fromMain(7, Coupon.class);
@@ -84,7 +84,7 @@ public class CouponTest {
 		assertEquals("优惠活动帮助中心", text(helpPage(coupon), R.id.textViewTitle));
 	}
 
-	/** J39 (S5, S9): collect the tapped coupon; contact me sends its id with area yh, after the card form and with the saved card. */
+	/** Collect the tapped coupon; contact me sends its id with area yh, after the card form and with the saved card. */
 	@Test
 	public void collectAndContactMeAboutTheTappedCoupon() {
 		Coupon coupon = fromMain(7, Coupon.class);
@@ -106,7 +106,7 @@ public class CouponTest {
 		assertTrue(StubServer.received("message").get(1).startsWith("id=8003&area=yh&"));
 	}
 
-	/** J40: the previewed coupon opens in full, steps Last/Next with notices at the ends, downloads go to the history. */
+	/** The previewed coupon opens in full, steps Last/Next with notices at the ends, downloads go to the history. */
 	@Test
 	public void couponOpensInDetailAndSteps() {
 		Coupon coupon = fromMain(7, Coupon.class);
@@ -131,7 +131,7 @@ public class CouponTest {
 		assertEquals("已经是最后一条了", notice(detail, R.id.buttonNext));
 	}
 
-	/** J39, J40, J41, J44: collect offers nothing while the item's download runs or after it failed. */
+	/** Collect offers nothing while the item's download runs or after it failed. */
 	@Test
 	public void collectWaitsForTheItem() {
 		Coupon coupon = fromMain(7, Coupon.class);
@@ -150,7 +150,7 @@ public class CouponTest {
 		assertFalse(dialog() instanceof CollectDialog);
 	}
 
-	/** J40, J41: a download cancelled while stepping on is not cached under the coupon stepped to. */
+	/** A download cancelled while stepping on is not cached under the coupon stepped to. */
 	@Test
 	public void cancelledCouponDownloadStaysWithItsCoupon() throws Exception {
 		Coupon coupon = fromMain(7, Coupon.class);
@@ -167,7 +167,7 @@ public class CouponTest {
 		assertEquals("样品纸业甲优惠3", text(current, R.id.textViewItemTitle));
 	}
 
-	/** J41: a collected coupon (yh_<id>) reopens in CurrentCoupon. */
+	/** A collected coupon (yh_<id>) reopens in CurrentCoupon. */
 	@Test
 	public void collectedCouponReopensInCurrentCoupon() {
 		CurrentCoupon current = Support.start(CurrentCoupon.class, new Intent().putExtra("couponid", "8005"));
@@ -177,7 +177,7 @@ public class CouponTest {
 		collectTwice(current, R.id.buttonAddCollection, "yh_8005");
 	}
 
-	/** J42: a product's coupons load page 2 with the product's area; a row opens in CouponDetail. */
+	/** A product's coupons load page 2 with the product's area; a row opens in CouponDetail. */
 	@Test
 	public void productCouponListLoadsPage2WithArea() throws Exception {
 		CouponList list = productList(CouponList.class, "yz", "1001");
@@ -193,7 +193,7 @@ public class CouponTest {
 		assertEquals("已经是最后一条了", notice(detail, R.id.buttonNext));
 	}
 
-	/** J43: a product's company news load page 2 with the product's area. */
+	/** A product's company news load page 2 with the product's area. */
 	@Test
 	public void productActionListLoadsPage2WithArea() throws Exception {
 		ActionList list = productList(ActionList.class, "sb", "2001");
@@ -205,7 +205,7 @@ public class CouponTest {
 		assertEquals(View.GONE, list.button.getVisibility());
 	}
 
-	/** J44: a company-news row opens in ActionDetail, is recorded and collected; the collected item reopens. */
+	/** A company-news row opens in ActionDetail, is recorded and collected; the collected item reopens. */
 	@Test
 	public void companyNewsOpensInActionDetailAndCollects() throws Exception {
 		ActionList list = productList(ActionList.class, "hc", "3001");

@@ -48,7 +48,7 @@ public class EncyclopaediaTest {
 		return Support.next(grid, IndustryEncyclopaediaItem.class);
 	}
 
-	/** J34: help is page 7; a section's total is its own built-in count when the server has none (S10). */
+	/** Help is page 7; a section's total is its own built-in count when the server has none. */
 	@Test
 	public void sectionsOpenFromTheGridAndHelpIsPage7() {
 		IndustryEncyclopaedia grid = grid();
@@ -62,7 +62,7 @@ public class EncyclopaediaTest {
 		assertEquals(View.GONE, item.button.getVisibility());
 	}
 
-	/** J35: built-in titles and count, then "显示更多"/"显示下20条" append the server entries (S10 total). */
+	/** Built-in titles and count, then "显示更多"/"显示下20条" append the server entries; the total counts both. */
 	@Test
 	public void sectionListsBuiltInsThenServerEntries() {
 		IndustryEncyclopaediaItem item = section(grid(), 0);
@@ -88,7 +88,7 @@ public class EncyclopaediaTest {
 		started(item, Main.class);
 	}
 
-	/** J36: built-in entries show without download; server entries download and go to the history; Last/Next ends. */
+	/** Built-in entries show without download; server entries download and go to the history; Last/Next ends. */
 	@Test
 	public void entriesOpenFromTheBundleOrTheServer() {
 		IndustryEncyclopaediaItem item = section(grid(), 0);
@@ -147,7 +147,7 @@ public class EncyclopaediaTest {
 		return Support.start(CurrentIndustryEncyclopaedia.class, new Intent().putExtra("hybkidd", id));
 	}
 
-	/** J37 (S11): collected built-in and server entries reopen as themselves with the globals reset. */
+	/** Collected built-in and server entries reopen as themselves with the globals reset. */
 	@Test
 	public void collectedEntriesReopenAsThemselves() {
 		LanveRoHelper.setHybkId(0);
@@ -166,7 +166,7 @@ public class EncyclopaediaTest {
 		assertEquals(1, LanveRoHelper.getListMc().size());
 	}
 
-	/** J36/J37: the last built-in entries of sections 6 and 9 are collected apart and each reopens as itself. */
+	/** The last built-in entries of sections 6 and 9 are collected apart and each reopens as itself. */
 	@Test
 	public void builtInEntriesOfTwoSectionsReopenFromTheCollection() {
 		for (int section : new int[] { 6, 9 }) {

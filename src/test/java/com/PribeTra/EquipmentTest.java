@@ -222,7 +222,7 @@ public class EquipmentTest {
 
 	/**
 	 * From page 7: the coupon arrow first, so that its own area is sent, then back to the company
-	 * news arrow (S7, S8).
+	 * news arrow.
 	 */
 	static void newsAndCouponsPageOn(Activity a) {
 		click(a, R.id.todetail7);
@@ -232,14 +232,14 @@ public class EquipmentTest {
 		pagesOn(Support.next(a, ActionList.class));
 	}
 
-	/** ActionList / CouponList: the count, then "more" asks page 2 of the screen's area (S7, S8). */
+	/** ActionList / CouponList: the count, then "more" asks page 2 of the screen's area. */
 	static void pagesOn(Activity list) {
 		assertEquals(20 + 1, adapterCount(list, R.id.listViewItem));
 		loadPage2(list);
 		assertEquals(22 + 1, adapterCount(list, R.id.listViewItem));
 	}
 
-	/** Page 5: the first contact's row offers the card exchange, which is accepted (S9). */
+	/** Page 5: the first contact's row offers the card exchange, which is accepted. */
 	static ListView exchangeOnPage5(Activity a) {
 		swipes(a, 4);
 		ListView contacts = (ListView) a.findViewById(R.id.listViewLink);
@@ -248,7 +248,7 @@ public class EquipmentTest {
 		return contacts;
 	}
 
-	/** A reopened product screen: the exchange goes out and the icon hides (S9), then news and coupons page on (S7, S8). */
+	/** A reopened product screen: the exchange goes out and the icon hides, then news and coupons page on. */
 	static void exchangeAndPagesOn(Activity cur) {
 		ListView contacts = exchangeOnPage5(cur);
 		assertEquals(1, StubServer.received("changeCard").size());
@@ -425,7 +425,7 @@ public class EquipmentTest {
 		assertEquals("tel:13800000103", shadowOf(links).getNextStartedActivity().getDataString());
 	}
 
-	/** J61, J62: a mobile typed with its country code reaches the server as typed. */
+	/** A mobile typed with its country code reaches the server as typed. */
 	@Test
 	public void theCardGoesOutWithTheMobileAsTyped() throws Exception {
 		EquipmentBusinessItem item = openCategory323();
@@ -455,7 +455,7 @@ public class EquipmentTest {
 
 		assertEquals(cur.getString(R.string.isexist), collect(cur, R.id.addcollection1));
 
-		// S9: the pending "contact me" is sent once the card is saved
+		// the pending "contact me" is sent once the card is saved
 		click(cur, R.id.linkme1);
 		Card card = fillCard();
 		assertEquals(Arrays.asList("id=2001&area=sb&" + cardQuery(card)), StubServer.received("message"));

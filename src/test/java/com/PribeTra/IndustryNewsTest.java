@@ -37,7 +37,7 @@ public class IndustryNewsTest {
 	}
 
 
-	/** J31: each tab lists its own category, "显示下20条" appends; help is page 6. */
+	/** Each tab lists its own category, "显示下20条" appends; help is page 6. */
 	@Test
 	public void tabsListTheirCategoriesAndMoreAppends() {
 		IndustryNews news = fromMain(4, IndustryNews.class);
@@ -116,7 +116,7 @@ public class IndustryNewsTest {
 		Support.lateNext(detail, "news_6001", "样品产业新闻3", "news_6003");
 	}
 
-	/** J32: an article shows its fields, steps Last/Next with notices at the ends, is recorded and collected. */
+	/** An article shows its fields, steps Last/Next with notices at the ends, is recorded and collected. */
 	@Test
 	public void articleStepsThroughTheTabAndCollects() {
 		IndustryNews news = fromMain(4, IndustryNews.class);
@@ -159,7 +159,7 @@ public class IndustryNewsTest {
 		assertEquals("人物访谈", text(Support.next(news, IndustryNewsDetail.class), R.id.textViewTitle));
 	}
 
-	/** J33: a collected article (key news_<id>) reopens in CurrentIndustryNews, downloaded afresh. */
+	/** A collected article (key news_<id>) reopens in CurrentIndustryNews, downloaded afresh. */
 	@Test
 	public void collectedArticleReopensInCurrentIndustryNews() {
 		CurrentIndustryNews current = Support.start(CurrentIndustryNews.class, new Intent().putExtra("newsid", "6025"));

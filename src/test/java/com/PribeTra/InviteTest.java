@@ -43,7 +43,7 @@ import java.util.Arrays;
 
 import stub.StubServer;
 
-/** Inviting the phone's contacts (J59) and the notice after an app is installed (J60). */
+/** Inviting the phone's contacts and the notice after an app is installed. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -36,7 +36,7 @@ import java.io.DataInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 13: the tools grid, the four price calculators and the paper parameter screens (J45-J52). */
+/** The tools grid, the four price calculators and the paper parameter screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
