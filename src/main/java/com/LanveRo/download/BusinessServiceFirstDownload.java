@@ -55,7 +55,7 @@ public class BusinessServiceFirstDownload {
 			
 			//单独解析第一条
 			JSONObject jo = jsonObject.getJSONObject("all");
-			((Product) info.getList().get(0)).setCharacter(jo.getString("feature"));
+			info.getList().get(0).setCharacter(jo.getString("feature"));
 		}
 		
 		
