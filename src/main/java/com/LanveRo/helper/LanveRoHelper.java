@@ -794,13 +794,13 @@ public class LanveRoHelper {
 	 * Builds the industry encyclopaedia entries for the given group number;
 	 * returns null for an unknown group.
 	 */
-	public static List<IndustryEncyclopaedia> getIndustryEncyclopaediaList(int count) {
+	public static List<IndustryEncyclopaedia> getIndustryEncyclopaediaList(int group) {
 		// A new list and new entries are built on every call, so a caller that edits the returned
 		// list or its entries does not change what later calls return.
 		List<IndustryEncyclopaedia> listIndustryEncyclopaedia = new ArrayList<IndustryEncyclopaedia>();
 		// Valid group numbers are exactly 0 to 15 and contiguous. Any other int, negative ones
 		// included, falls to the default branch.
-		switch (count) {
+		switch (group) {
 		case 0:
 			// Entry variables are numbered across the whole switch because all cases share one
 			// block scope in Java. Reusing a name from an earlier case, such as ie in case 1,
