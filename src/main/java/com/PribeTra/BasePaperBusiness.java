@@ -100,7 +100,7 @@ public class BasePaperBusiness extends MenuActivity implements View.OnClickListe
 				// The category is 1-based: position 0 gives category 1 and position 5 gives
 				// category 6. It is set before startActivity so the next screen reads the new
 				// value.
-				LanveRoHelper.setCategory((int) (arg2 + 1));
+				LanveRoHelper.setCategory(arg2 + 1);
 				intent.setClass(BasePaperBusiness.this, BasePaperBusinessItem.class);
 				startActivity(intent);
 			}

@@ -331,10 +331,10 @@ protected void onCreate(Bundle savedInstanceState) {
            cld.dismiss();
            mobileid = -1;
            myLinkAdapter.notifyDataSetInvalidated();
-           ((LinkMan) LanveRoHelper.getListM().get(same)).setName(name);
-           ((LinkMan) LanveRoHelper.getListM().get(same)).setCompanyName(company);
-           ((LinkMan) LanveRoHelper.getListM().get(same)).setMobile(mobile);
-           ((LinkMan) LanveRoHelper.getListM().get(same)).setPosition(position);
+           LanveRoHelper.getListM().get(same).setName(name);
+           LanveRoHelper.getListM().get(same).setCompanyName(company);
+           LanveRoHelper.getListM().get(same).setMobile(mobile);
+           LanveRoHelper.getListM().get(same).setPosition(position);
            LanveRoHelper.delAddressBook(BasePaperBusinessItem.this,"addressbook",LanveRoHelper.getListM());
           }
          });
@@ -412,7 +412,7 @@ protected void onCreate(Bundle savedInstanceState) {
     // with it.
     if (LanveRoHelper.getProduct().containsKey("yz_"+product.getId())) {
      System.out.println("拿缓存---->"+product.getId());
-    product = (Product) LanveRoHelper.getProduct().get("yz_"+product.getId());
+    product = LanveRoHelper.getProduct().get("yz_"+product.getId());
     // Panel 1 treats a null floatK or month list as "K-line not loaded yet".
     if (product.getFloatK() == null || product.getMonth() == null) {
      downLoad();
@@ -429,7 +429,7 @@ protected void onCreate(Bundle savedInstanceState) {
    case 3:
     if (LanveRoHelper.getProduct().containsKey("yz_"+product.getId())) {
      System.out.println("拿缓存---->"+product.getId());
-    product = (Product) LanveRoHelper.getProduct().get("yz_"+product.getId());
+    product = LanveRoHelper.getProduct().get("yz_"+product.getId());
     // Panels 2 and 3 share one download, which fills both the area analysis and the parameters. A
     // null area analysis triggers a fetch for both.
     if (product.getAreaAnalysis() == null) {
@@ -448,7 +448,7 @@ protected void onCreate(Bundle savedInstanceState) {
    case 6:
    case 7:
     if (LanveRoHelper.getProduct().containsKey("yz_"+product.getId())) {
-     product = (Product) LanveRoHelper.getProduct().get("yz_"+product.getId());
+     product = LanveRoHelper.getProduct().get("yz_"+product.getId());
      // Panels 4-7 share one download, which fetches actions, company, contacts and coupons. A null
      // company means that download has not completed for this product.
      if (product.getCompany()==null) {
@@ -901,7 +901,7 @@ public void getMoveId(int id) {
  case 1:
   if (LanveRoHelper.getProduct().containsKey("yz_"+product.getId())) {
    System.out.println("拿缓存---->"+product.getId());
-   product = (Product) LanveRoHelper.getProduct().get("yz_"+product.getId());
+   product = LanveRoHelper.getProduct().get("yz_"+product.getId());
    if (product.getFloatK() == null || product.getMonth() == null) {
     downLoad();
    }
@@ -917,7 +917,7 @@ public void getMoveId(int id) {
  case 3:
   if (LanveRoHelper.getProduct().containsKey("yz_"+product.getId())) {
    System.out.println("拿缓存---->"+product.getId());
-   product = (Product) LanveRoHelper.getProduct().get("yz_"+product.getId());
+   product = LanveRoHelper.getProduct().get("yz_"+product.getId());
    if (product.getAreaAnalysis() == null) {
     downLoad2();
    }
@@ -932,7 +932,7 @@ public void getMoveId(int id) {
  case 4:
   if (LanveRoHelper.getProduct().containsKey("yz_"+product.getId())) {
    System.out.println("有缓存");
-   product = (Product) LanveRoHelper.getProduct().get("yz_"+product.getId());
+   product = LanveRoHelper.getProduct().get("yz_"+product.getId());
    if (product.getCompany()==null) {
     downLoad4();
    }
@@ -1004,7 +1004,7 @@ public void getMoveId(int id) {
       LanveRoHelper.getProduct().put("yz_"+product.getId(), product);
      }
      else {
-      product = (Product) LanveRoHelper.getProduct().get("yz_"+product.getId());
+      product = LanveRoHelper.getProduct().get("yz_"+product.getId());
      }
      
      if (product.getFloatK() == null || product.getMonth() == null) {

@@ -139,7 +139,7 @@ public class Coupon extends MenuActivity implements View.OnClickListener,
 				// Details are cached in the helper map by id. A cache hit skips both the download
 				// and the progress dialog.
 				if (LanveRoHelper.getCoupon().containsKey(couponId)) {
-					coupon = (com.LanveRo.entity.Coupon) LanveRoHelper.getCoupon().get(couponId);
+					coupon = LanveRoHelper.getCoupon().get(couponId);
 					fillAdapter();
 				} else {
 					// The coupon shown is not this row's, so nothing is collected until its own arrives.

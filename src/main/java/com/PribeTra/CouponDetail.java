@@ -89,7 +89,7 @@ public class CouponDetail extends MenuActivity implements View.OnClickListener {
 		System.out.println(s);
 		
 		if (LanveRoHelper.getCoupon().containsKey(s)){
-			coupon=(Coupon) LanveRoHelper.getCoupon().get(s);
+			coupon=LanveRoHelper.getCoupon().get(s);
 			fillAdapter();
 		}else{
 			// The coupon on screen is not this id's, so nothing is collected until its own arrives.
@@ -163,7 +163,7 @@ public class CouponDetail extends MenuActivity implements View.OnClickListener {
 				showAlertDialog(getString(R.string.firstpage));
 			}else{
 				index--;
-				couponId=((Coupon) LanveRoHelper.getListCoupon().get(index)).getId();
+				couponId=LanveRoHelper.getListCoupon().get(index).getId();
 				isDownloadOrNot(couponId);
 			}
 			break;
@@ -172,7 +172,7 @@ public class CouponDetail extends MenuActivity implements View.OnClickListener {
 				showAlertDialog(getString(R.string.lastpage));
 			}else{
 				index++;
-				couponId=((Coupon) LanveRoHelper.getListCoupon().get(index)).getId();
+				couponId=LanveRoHelper.getListCoupon().get(index).getId();
 				isDownloadOrNot(couponId);
 			}
 		}

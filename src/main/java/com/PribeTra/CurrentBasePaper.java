@@ -223,7 +223,7 @@ public class CurrentBasePaper extends MenuActivity implements
 		// because a product can be cached by another page before its K data exists.
 		if (LanveRoHelper.getProduct().containsKey("yz_" + sid)) {
 			System.out.println("拿缓存---->" + product.getId());
-			product = (Product) LanveRoHelper.getProduct().get("yz_" + sid);
+			product = LanveRoHelper.getProduct().get("yz_" + sid);
 			if (product.getFloatK() == null || product.getMonth() == null) {
 				downLoad();
 			} else {
@@ -292,10 +292,10 @@ public class CurrentBasePaper extends MenuActivity implements
 												cld.dismiss();
 												mobileid = -1;
 												myLinkAdapter.notifyDataSetInvalidated();
-												((LinkMan) LanveRoHelper.getListM().get(same)).setName(name);
-												((LinkMan) LanveRoHelper.getListM().get(same)).setCompanyName(company);
-												((LinkMan) LanveRoHelper.getListM().get(same)).setMobile(mobile);
-												((LinkMan) LanveRoHelper.getListM().get(same)).setPosition(position);
+												LanveRoHelper.getListM().get(same).setName(name);
+												LanveRoHelper.getListM().get(same).setCompanyName(company);
+												LanveRoHelper.getListM().get(same).setMobile(mobile);
+												LanveRoHelper.getListM().get(same).setPosition(position);
 												LanveRoHelper.delAddressBook(CurrentBasePaper.this, "addressbook", LanveRoHelper.getListM()); 
 											}
 										});
@@ -769,7 +769,7 @@ public class CurrentBasePaper extends MenuActivity implements
 		case 1:
 			if (LanveRoHelper.getProduct().containsKey("yz_" + product.getId())) {
 				System.out.println("拿缓存---->" + product.getId());
-				product = (Product) LanveRoHelper.getProduct().get("yz_" + product.getId());
+				product = LanveRoHelper.getProduct().get("yz_" + product.getId());
 				if (product.getFloatK() == null) {
 					downLoad();
 				} else {
@@ -783,7 +783,7 @@ public class CurrentBasePaper extends MenuActivity implements
 		case 3:
 			if (LanveRoHelper.getProduct().containsKey("yz_" + product.getId())) {
 				System.out.println("拿缓存---->" + product.getId());
-				product = (Product) LanveRoHelper.getProduct().get("yz_" + product.getId());
+				product = LanveRoHelper.getProduct().get("yz_" + product.getId());
 				// Pages 2 and 3 share one download, because MyAreaThread loads both the area
 				// analysis and the parameters.
 				if (product.getAreaAnalysis() == null) {
@@ -798,7 +798,7 @@ public class CurrentBasePaper extends MenuActivity implements
 		case 4:
 			if (LanveRoHelper.getProduct().containsKey("yz_" + product.getId())) {
 				System.out.println("有缓存");
-				product = (Product) LanveRoHelper.getProduct().get("yz_" + product.getId());
+				product = LanveRoHelper.getProduct().get("yz_" + product.getId());
 				// On page 4 a null company is taken to mean the action, contact and coupon data
 				// were never fetched. Otherwise updateAdapter4 rebuilds the lists from the cached
 				// product.

@@ -59,7 +59,7 @@ public class CurrentCoupon extends MenuActivity implements View.OnClickListener{
 		// use the cached coupon if present, otherwise download it
 		if(LanveRoHelper.getCoupon().containsKey(extras.getString("couponid"))){
 			// A cached hit fills the views at once, with no progress dialog and no download.
-			coupon=(com.LanveRo.entity.Coupon)LanveRoHelper.getCoupon().get(extras.getString("couponid"));
+			coupon=LanveRoHelper.getCoupon().get(extras.getString("couponid"));
 			fillAdapter();
 		}else{
 			pd=ProgressDialog.show(CurrentCoupon.this, getResources().getString(R.string.waittitle),getResources().getString(R.string.waitmsg));
