@@ -285,7 +285,7 @@ public class BusinessService extends MenuActivity implements
 					if (LanveRoHelper.getProduct().containsKey(
 							"sy_"+product.getId())) {
 						System.out.println("拿缓存---->" + product.getId());
-						product = (Product) LanveRoHelper.getProduct().get(
+						product = LanveRoHelper.getProduct().get(
 								"sy_"+product.getId());
 						if (product.getCharacter() == null) {
 							downLoad2();
@@ -300,7 +300,7 @@ public class BusinessService extends MenuActivity implements
 					if (LanveRoHelper.getProduct().containsKey(
 							"sy_"+product.getId())) {
 						System.out.println("有缓存");
-						product = (Product) LanveRoHelper.getProduct().get(
+						product = LanveRoHelper.getProduct().get(
 								"sy_"+product.getId());
 						if (product.getBitmap() == null) {
 							downLoad3();
@@ -325,7 +325,7 @@ public class BusinessService extends MenuActivity implements
 				case 6:
 					if (LanveRoHelper.getProduct().containsKey(
 							"sy_"+product.getId())) {
-						product = (Product) LanveRoHelper.getProduct().get(
+						product = LanveRoHelper.getProduct().get(
 								"sy_"+product.getId());
 						if (product.getCompany() == null) {
 							downLoad4();
@@ -704,7 +704,7 @@ public class BusinessService extends MenuActivity implements
 
 		// Only the last bitmap is used as the background. This requires a non-empty list, which
 		// both callers ensure first.
-		Bitmap bt = (Bitmap) product.getBitmap().get(product.getBitmap().size() - 1);
+		Bitmap bt = product.getBitmap().get(product.getBitmap().size() - 1);
 		Drawable d = new BitmapDrawable(bt);// 转换成drawable
 		linearLayoutPhoto.setBackgroundDrawable(d);
 
@@ -812,7 +812,7 @@ public class BusinessService extends MenuActivity implements
 			if (LanveRoHelper.getProduct().containsKey(
 					"sy_"+product.getId())) {
 				System.out.println("拿缓存---->" + product.getId());
-				product = (Product) LanveRoHelper.getProduct().get(
+				product = LanveRoHelper.getProduct().get(
 						"sy_"+product.getId());
 				if (product.getCharacter() == null) {
 					downLoad2();
@@ -827,7 +827,7 @@ public class BusinessService extends MenuActivity implements
 			if (LanveRoHelper.getProduct().containsKey(
 					"sy_"+product.getId())) {
 				System.out.println("有缓存");
-				product = (Product) LanveRoHelper.getProduct().get(
+				product = LanveRoHelper.getProduct().get(
 						"sy_"+product.getId());
 				if (product.getBitmap() == null) {
 					downLoad3();
@@ -853,7 +853,7 @@ public class BusinessService extends MenuActivity implements
 			if (LanveRoHelper.getProduct().containsKey(
 					"sy_"+product.getId())) {
 				System.out.println("有缓存");
-				product = (Product) LanveRoHelper.getProduct().get(
+				product = LanveRoHelper.getProduct().get(
 						"sy_"+product.getId());
 				if (product.getCompany() == null) {
 					downLoad4();
@@ -959,7 +959,7 @@ public class BusinessService extends MenuActivity implements
 							"sy_"+product.getId())) {
 						LanveRoHelper.getProduct().put("sy_"+product.getId(), product);
 					} else {
-						product = (Product) LanveRoHelper.getProduct().get(
+						product = LanveRoHelper.getProduct().get(
 								"sy_"+product.getId());
 					}
 					dissmissProgressDialog();
@@ -1025,7 +1025,7 @@ public class BusinessService extends MenuActivity implements
 				if (product.getBitmap().size() == 0) {
 					linearLayoutPhoto.setBackgroundResource(R.drawable.none);
 				} else {
-					Bitmap bt = (Bitmap) product.getBitmap()
+					Bitmap bt = product.getBitmap()
 							.get(product.getBitmap().size() - 1);
 					Drawable d = new BitmapDrawable(bt);// 转换成drawable
 					linearLayoutPhoto.setBackgroundDrawable(d);
@@ -1215,7 +1215,7 @@ public class BusinessService extends MenuActivity implements
 				// order as getPhoto(). An entry may be null when the stream yields no data.
 				product.setBitmap(new ArrayList<Bitmap>());
 				for (int i = 0; i < product.getPhoto().size(); i++) {
-					String url = (String) product.getPhoto().get(i);
+					String url = product.getPhoto().get(i);
 					Bitmap bit = getUri(url);
 					product.getBitmap().add(bit);
 				}

@@ -264,7 +264,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 				 if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 				 {
 					 System.out.println("拿缓存---->"+product.getId());
-					 product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+					 product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 					 if(product.getCharacter() !=null && product.getSuccess()!=null)
 					   fillAdapter2();
 					 else
@@ -280,7 +280,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
             	if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 				 {
 					 System.out.println("有缓存");
-					 product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+					 product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 					 // A null bitmap list means photos were never fetched. An empty list means
 					 // they were fetched and none exist, so the placeholder is shown without
 					 // downloading again.
@@ -306,7 +306,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 			case 7:
 				  if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 				 {
-					  product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+					  product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 		              // company doubles as the "page-4 data loaded" marker. A product whose
 		              // company download returned null is fetched again on every visit.
 		              if(product.getCompany()==null)
@@ -659,7 +659,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
    {
 	   // The same last-bitmap rule applies as in the handler's case 5. The caller guarantees the
 	   // list is non-empty.
-	   Bitmap bt=(Bitmap)product.getBitmap().get(product.getBitmap().size()-1);
+	   Bitmap bt=product.getBitmap().get(product.getBitmap().size()-1);
        Drawable d=new BitmapDrawable(bt);
        viewPhoto.setBackgroundDrawable(d);
    }
@@ -758,7 +758,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 			 if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 			 {
 				 System.out.println("拿缓存---->"+product.getId());
-				 product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+				 product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 				 if(product.getCharacter() !=null && product.getSuccess()!=null)
 				   fillAdapter2();
 				 else
@@ -774,7 +774,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
         	if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 			 {
 				 System.out.println("有缓存");
-				 product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+				 product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 				 if(product.getBitmap()==null)
 				   downLoad3();
 				 else 
@@ -795,7 +795,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 			 if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 			 {
 				 System.out.println("有缓存");
-				 product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+				 product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 	             if(product.getCompany()==null)
 				   downLoad4();
 				 else 
@@ -985,7 +985,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 				product.setBitmap(new ArrayList<Bitmap>());
 				for (int i = 0; i < product.getPhoto().size(); i++) 
 				   {
-					 String url=(String)product.getPhoto().get(i);
+					 String url=product.getPhoto().get(i);
 				     Bitmap bit=getUri(url);
 				     product.getBitmap().add(bit);
 				   }
@@ -1059,7 +1059,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 					{
 						LanveRoHelper.getProduct().put("hc_"+product.getId(), product);
 					}else{
-						product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+						product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 					}
 					// The character and success fields are rendered straight from the list entry
 					// or cached copy. A cached copy may lack them (cached through photos or page
@@ -1144,7 +1144,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	    	   if(product.getBitmap().size()==0)
 	    		   viewPhoto.setBackgroundResource(R.drawable.none);
 	    	   else {
-	    	   Bitmap bt=(Bitmap)product.getBitmap().get(product.getBitmap().size()-1);
+	    	   Bitmap bt=product.getBitmap().get(product.getBitmap().size()-1);
 	           Drawable d=new BitmapDrawable(bt);
 	           viewPhoto.setBackgroundDrawable(d);
 	    	   }

@@ -228,7 +228,7 @@ public class CurrentBusinessService extends MenuActivity implements
 					.println("拿缓存---->" + product.getId());
 			// The cached object replaces the one built above and is used from here on by every
 			// page and by the collection and contact actions.
-			product = (Product) LanveRoHelper.getProduct().get(
+			product = LanveRoHelper.getProduct().get(
 					"sy_" + sid);
 			// 如果内存中没有对象值就再重新下载一次
 			if (product.getCharacter() == null) {
@@ -606,7 +606,7 @@ public class CurrentBusinessService extends MenuActivity implements
 	private void updateAdapter3() {
 
 	
-			Bitmap bt = (Bitmap) product.getBitmap().get(
+			Bitmap bt = product.getBitmap().get(
 					product.getBitmap().size() - 1);
 			Drawable d = new BitmapDrawable(bt);
 			linearLayoutPhoto.setBackgroundDrawable(d);
@@ -796,7 +796,7 @@ public class CurrentBusinessService extends MenuActivity implements
 				// Downloads run one after another on this thread. Any exception drops the
 				// remaining URLs and goes to the retry or give-up path below.
 				for (int i = 0; i < product.getPhoto().size(); i++) {
-					String url = (String) product.getPhoto().get(i);
+					String url = product.getPhoto().get(i);
 					Bitmap bit = getUri(url);
 					product.getBitmap().add(bit);
 				}
@@ -906,7 +906,7 @@ public class CurrentBusinessService extends MenuActivity implements
 						// 没有图片就显示无图
 						linearLayoutPhoto.setBackgroundResource(R.drawable.none);
 					} else {
-						Bitmap bt = (Bitmap) product.getBitmap().get(
+						Bitmap bt = product.getBitmap().get(
 								product.getBitmap().size() - 1);
 						Drawable d = new BitmapDrawable(bt);
 						linearLayoutPhoto.setBackgroundDrawable(d);
@@ -1039,7 +1039,7 @@ public class CurrentBusinessService extends MenuActivity implements
 			if (LanveRoHelper.getProduct().containsKey(
 					"sy_" + product.getId())) {
 				System.out.println("拿缓存---->" + product.getId());
-				product = (Product) LanveRoHelper.getProduct().get(
+				product = LanveRoHelper.getProduct().get(
 						"sy_" + product.getId());
 				// 如果内存中没有对象值就再重新下载一次
 				if (product.getCharacter() == null) {
@@ -1059,7 +1059,7 @@ public class CurrentBusinessService extends MenuActivity implements
 			if (LanveRoHelper.getProduct().containsKey(
 					"sy_" + product.getId())) {
 				System.out.println("有缓存");
-				product = (Product) LanveRoHelper.getProduct().get(
+				product = LanveRoHelper.getProduct().get(
 						"sy_" + product.getId());
 				// 如果图片的集合是空的说明没下载太
 				if (product.getBitmap() == null) {
@@ -1087,7 +1087,7 @@ public class CurrentBusinessService extends MenuActivity implements
 			if (LanveRoHelper.getProduct().containsKey(
 					"sy_" + product.getId())) {
 				System.out.println("有缓存");
-				product = (Product) LanveRoHelper.getProduct().get(
+				product = LanveRoHelper.getProduct().get(
 						"sy_" + product.getId());
 				// A null company is taken to mean the page 3 download has not run, so all four
 				// lists are fetched again, even ones that were already cached.

@@ -76,7 +76,7 @@ public class EquipmentBusiness extends MenuActivity implements View.OnClickListe
 		equippage=(ImageView)findViewById(R.id.imageViewEquipPage);
 		textviewtitle=(TextView)findViewById(R.id.textViewTitle);
 		
-		myScrollLayout.setOnMoveToListener((OnMoveToListener) this);
+		myScrollLayout.setOnMoveToListener(this);
 		
 		gd1.setNumColumns(4);
 		gd1.setAdapter(new BaseAdapter(){
