@@ -85,7 +85,7 @@ ScrollLayout myScrollLayout;
  * Page-number images indexed by getMoveId's 0-based id. The seven entries match the seven panels,
  * so id 0..6 maps to pages 1..7.
  */
-Integer[] myEquipPage = { R.drawable.number1,
+Integer[] pageIndicators = { R.drawable.number1,
   R.drawable.number2, R.drawable.number3,
   R.drawable.number4, R.drawable.number5,
   R.drawable.number6, R.drawable.number7,};
@@ -890,7 +890,7 @@ private void fillAdapter() {
  * Pages 5-7 reuse whatever panel 4 filled, because all four panels come from one download.
  */
 public void getMoveId(int id) {
- imageViewNum.setImageResource(myEquipPage[id]);
+ imageViewNum.setImageResource(pageIndicators[id]);
  page = id+1;
  isVisibleOrNot(page);
  // No product is selected until the first list page has arrived.

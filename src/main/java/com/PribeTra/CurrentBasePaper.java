@@ -93,7 +93,7 @@ public class CurrentBasePaper extends MenuActivity implements
 	List<LinkMan> listLinkMan;
 	List<Action> listAction;
 	List<String> listPhoto;
-	Integer[] myEquipPage = { R.drawable.number1, R.drawable.number2,
+	Integer[] pageIndicators = { R.drawable.number1, R.drawable.number2,
 			R.drawable.number3, R.drawable.number4, R.drawable.number5,
 			R.drawable.number6, R.drawable.number7 };
 	String[] myTitle = { "箱板纸", "瓦楞纸",
@@ -759,10 +759,10 @@ public class CurrentBasePaper extends MenuActivity implements
 
 	@Override
 	public void getMoveId(int id) {
-		// The id is the zero-based page index from ScrollLayout. myEquipPage has seven entries, so
+		// The id is the zero-based page index from ScrollLayout. pageIndicators has seven entries, so
 		// id must be 0 to 6 and page becomes 1 to 7. Every later switch on page relies on this
 		// one-based value.
-		imageViewNum.setImageResource(myEquipPage[id]);
+		imageViewNum.setImageResource(pageIndicators[id]);
 		page = id+1 ;
 		isVisibleOrNot(page);
 		switch (page) {
