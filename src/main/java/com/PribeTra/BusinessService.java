@@ -143,7 +143,7 @@ public class BusinessService extends MenuActivity implements
 	 * Page indicator images for screens 1 to 6, indexed by the zero-based screen id that getMoveId
 	 * receives.
 	 */
-	Integer[] myEquipPage = { R.drawable.number01, R.drawable.number02,
+	Integer[] pageIndicators = { R.drawable.number01, R.drawable.number02,
 			R.drawable.number03, R.drawable.number04, R.drawable.number05,
 			R.drawable.number06, };
 
@@ -777,14 +777,14 @@ public class BusinessService extends MenuActivity implements
 
 	/**
 	 * Called by the scroll layout when it settles on a screen. id is zero-based and indexes
-	 * myEquipPage, which has six entries, so id must be 0 to 5, and page becomes id + 1. Only
+	 * pageIndicators, which has six entries, so id must be 0 to 5, and page becomes id + 1. Only
 	 * pages 1 to 3 load content here. Other pages only update the page indicator and arrows.
 	 */
 	@Override
 	public void getMoveId(int id) {
 		// No product is selected until the first list page has arrived: only the page changes.
 		if (product == null) {
-			imageViewNum.setImageResource(myEquipPage[id]);
+			imageViewNum.setImageResource(pageIndicators[id]);
 			page = id + 1;
 			isVisibleOrNot(page);
 			return;
@@ -798,9 +798,9 @@ public class BusinessService extends MenuActivity implements
 			System.out.println(product + "222");
 			e.printStackTrace();
 		}
-		// The page indicator image comes from myEquipPage[id]. An id of 6 or more would throw
+		// The page indicator image comes from pageIndicators[id]. An id of 6 or more would throw
 		// ArrayIndexOutOfBoundsException.
-		imageViewNum.setImageResource(myEquipPage[id]);
+		imageViewNum.setImageResource(pageIndicators[id]);
 		page = id + 1;
 		isVisibleOrNot(page);
 

@@ -71,7 +71,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	ImageView todetail1,todetail2,todetail3,todetail4,todetail5,todetail6,todetail7;
 	LinearLayout viewPhoto;
 	int pos=0,page=1,first;
-	Integer[] myEquipPage={R.drawable.number1,R.drawable.number2,R.drawable.number3,R.drawable.number4,R.drawable.number5,R.drawable.number6,R.drawable.number7};
+	Integer[] pageIndicators={R.drawable.number1,R.drawable.number2,R.drawable.number3,R.drawable.number4,R.drawable.number5,R.drawable.number6,R.drawable.number7};
 	Button button;
 	String[] myTitle={"PET油墨","PVC油墨","OPP油墨","醇溶油墨","水性油墨","溶剂油墨","表印油墨","复合胶水","溶剂","无苯油墨","水性胶","离型剂","胶带","拉链条","自封条","PP胶"};
 	//二级大分类
@@ -553,7 +553,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	
 	/**
 	 * Page 1 has no left arrow and page 7 has no right arrow, matching the seven screens in
-	 * myEquipPage.
+	 * pageIndicators.
 	 */
 	public void isVisibleOrNot(int page)
 	{
@@ -740,7 +740,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	@Override
 	public void getMoveId(int id) 
 	{	
-		np.setImageResource(myEquipPage[id]);
+		np.setImageResource(pageIndicators[id]);
 		// ScrollLayout reports a 0-based screen index, while page is 1-based. Index 0 maps to page
 		// 1 and to the number1 drawable, and index 6 maps to page 7.
 		page=id+1;

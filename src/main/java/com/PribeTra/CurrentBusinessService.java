@@ -90,7 +90,7 @@ public class CurrentBusinessService extends MenuActivity implements
 	Bundle extras;
 	int pos = 0;
 	int page = 1;
-	Integer[] myEquipPage = { R.drawable.number01, R.drawable.number02,
+	Integer[] pageIndicators = { R.drawable.number01, R.drawable.number02,
 			R.drawable.number03, R.drawable.number04, R.drawable.number05,
 			R.drawable.number06 };
 	List<Product> list = new ArrayList<Product>();
@@ -1023,9 +1023,9 @@ public class CurrentBusinessService extends MenuActivity implements
 			e.printStackTrace();
 		}
 		// 更换图片
-		imageViewNum.setImageResource(myEquipPage[id]);
+		imageViewNum.setImageResource(pageIndicators[id]);
 		// The scroll layout reports a zero-based screen index. For example, id 2 selects
-		// myEquipPage[2] and sets page 3. myEquipPage holds six images, so an id of 6 or more
+		// pageIndicators[2] and sets page 3. pageIndicators holds six images, so an id of 6 or more
 		// throws ArrayIndexOutOfBoundsException.
 		page = id + 1;
 		isVisibleOrNot(page);

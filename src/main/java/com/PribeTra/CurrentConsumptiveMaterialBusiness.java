@@ -80,7 +80,7 @@ public class CurrentConsumptiveMaterialBusiness extends MenuActivity implements 
 	 * Page indicator images, indexed by the scroll position 0..6; getMoveId shows entry id for
 	 * page id + 1, so seven pages need exactly seven entries.
 	 */
-	Integer [] myEquipPage = new Integer[]{R.drawable.number1,R.drawable.number2,R.drawable.number3,R.drawable.number4,R.drawable.number5,R.drawable.number6,R.drawable.number7};
+	Integer [] pageIndicators = new Integer[]{R.drawable.number1,R.drawable.number2,R.drawable.number3,R.drawable.number4,R.drawable.number5,R.drawable.number6,R.drawable.number7};
 	ScrollLayout myScrollLayout;
 	int pageList = 1;
 	TextView textViewTitle,textViewCharacter,textViewSuccess,textViewCount,textViewBold1,textViewBold2,textViewBold3,textViewBold4,textViewBold5,textViewBold6,textViewBold7,textViewCName,textViewRemark,textViewActionNone,textViewCouponNone;
@@ -744,7 +744,7 @@ public class CurrentConsumptiveMaterialBusiness extends MenuActivity implements 
 	 */
 	@Override
 	public void getMoveId(int id) {
-		imageViewNum.setImageResource(myEquipPage[id]);
+		imageViewNum.setImageResource(pageIndicators[id]);
 		page = id+1;
 		isVisibleOrNot(page);
 		switch(page)

@@ -106,7 +106,7 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 	 * Page-number images, indexed by the zero-based layout position passed to getMoveId. It needs
 	 * exactly one entry per page, 7 in all.
 	 */
-	Integer[] myEquipPage = { R.drawable.number1, R.drawable.number2,
+	Integer[] pageIndicators = { R.drawable.number1, R.drawable.number2,
 			R.drawable.number3, R.drawable.number4, R.drawable.number5,
 			R.drawable.number6, R.drawable.number7 };
 	int pageList = 1;
@@ -491,7 +491,7 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 
 	@Override
 	public void getMoveId(int id) {
-		imageViewNum.setImageResource(myEquipPage[id]);
+		imageViewNum.setImageResource(pageIndicators[id]);
 		page = id + 1;
 		isVisibleOrNot(page);// 对两个视图进行控制
 		switch (page) {

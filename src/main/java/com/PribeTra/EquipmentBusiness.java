@@ -52,7 +52,7 @@ public class EquipmentBusiness extends MenuActivity implements View.OnClickListe
 	 * One indicator image per page; its length must match the number of pages ScrollLayout
 	 * reports.
 	 */
-	Integer[] myequippage={R.drawable.researchbg1,R.drawable.researchbg2,R.drawable.researchbg3};
+	Integer[] pageIndicators={R.drawable.researchbg1,R.drawable.researchbg2,R.drawable.researchbg3};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -223,7 +223,7 @@ public class EquipmentBusiness extends MenuActivity implements View.OnClickListe
 	@Override
 	public void getMoveId(int id) {
 		// id is the 0-based page from ScrollLayout and must be 0..2.
-		equippage.setImageResource(myequippage[id]);
+		equippage.setImageResource(pageIndicators[id]);
 		titleChange(id+1);
 	}
 }

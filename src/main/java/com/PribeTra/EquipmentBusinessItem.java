@@ -99,7 +99,7 @@ public class EquipmentBusinessItem extends MenuActivity implements
 	String mobile;
 	Product product;
 	int pos = 0, page = 1;
-	Integer[] myEquipPage = { R.drawable.number1, R.drawable.number2,
+	Integer[] pageIndicators = { R.drawable.number1, R.drawable.number2,
 			R.drawable.number3, R.drawable.number4, R.drawable.number5,
 			R.drawable.number6, R.drawable.number7 };
 	String[] myTitle = { "电子轴凹版机", "高速塑凹版机", "高速纸凹版机", "特种凹印机", "普通凹印机",
@@ -881,12 +881,12 @@ public class EquipmentBusinessItem extends MenuActivity implements
 	}
 
 	/**
-	 * id is the zero-based screen index from the scroll layout. It indexes myEquipPage directly,
+	 * id is the zero-based screen index from the scroll layout. It indexes pageIndicators directly,
 	 * and page is that index plus one.
 	 */
 	@Override
 	public void getMoveId(int id) {
-		imageViewNum.setImageResource(myEquipPage[id]);
+		imageViewNum.setImageResource(pageIndicators[id]);
 		page = id + 1;
 		isVisibleOrNot(page);
 		// No product is selected until the first list page has arrived.
