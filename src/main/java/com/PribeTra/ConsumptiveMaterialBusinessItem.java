@@ -104,7 +104,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	
     Product product;
     
-    ImageView np;
+    ImageView imageViewNum;
     
     String mobile;
     
@@ -174,7 +174,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
         bottom=(ImageView) findViewById(R.id.directionbottom);
         left=(ImageView) findViewById(R.id.directionleft);
         rigth=(ImageView) findViewById(R.id.directionrigth);
-        np=(ImageView) findViewById(R.id.imageViewPage);
+        imageViewNum=(ImageView) findViewById(R.id.imageViewPage);
         lv=(ListView) findViewById(R.id.listView1);
         listViewAction=(ListView) findViewById(R.id.listViewAction);
         listViewLink=(ListView) findViewById(R.id.listViewLink);
@@ -740,7 +740,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	@Override
 	public void getMoveId(int id) 
 	{	
-		np.setImageResource(pageIndicators[id]);
+		imageViewNum.setImageResource(pageIndicators[id]);
 		// ScrollLayout reports a 0-based screen index, while page is 1-based. Index 0 maps to page
 		// 1 and to the number1 drawable, and index 6 maps to page 7.
 		page=id+1;
