@@ -1216,7 +1216,7 @@ public class BusinessService extends MenuActivity implements
 				product.setBitmap(new ArrayList<Bitmap>());
 				for (int i = 0; i < product.getPhoto().size(); i++) {
 					String url = product.getPhoto().get(i);
-					Bitmap bit = getUri(url);
+					Bitmap bit = downloadBitmap(url);
 					product.getBitmap().add(bit);
 				}
 				Message msg = new Message();
@@ -1243,7 +1243,7 @@ public class BusinessService extends MenuActivity implements
 		 * Opens the URL and decodes the whole body as a bitmap. It returns null when readStream
 		 * returns null. The stream is closed only on the normal path.
 		 */
-		private Bitmap getUri(String mUrl) throws Exception {
+		private Bitmap downloadBitmap(String mUrl) throws Exception {
 			URL url = new URL(mUrl);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();

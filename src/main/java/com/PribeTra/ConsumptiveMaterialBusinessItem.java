@@ -986,7 +986,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 				for (int i = 0; i < product.getPhoto().size(); i++) 
 				   {
 					 String url=product.getPhoto().get(i);
-				     Bitmap bit=getUri(url);
+				     Bitmap bit=downloadBitmap(url);
 				     product.getBitmap().add(bit);
 				   }
 				    Message msg=new Message();
@@ -1009,7 +1009,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
  				myHandler.sendMessage(msg);
 			    }
 		}
-		private Bitmap getUri(String mUrl) throws Exception
+		private Bitmap downloadBitmap(String mUrl) throws Exception
 	    {
 	        URL url = new URL(mUrl);
 	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();

@@ -797,7 +797,7 @@ public class CurrentBusinessService extends MenuActivity implements
 				// remaining URLs and goes to the retry or give-up path below.
 				for (int i = 0; i < product.getPhoto().size(); i++) {
 					String url = product.getPhoto().get(i);
-					Bitmap bit = getUri(url);
+					Bitmap bit = downloadBitmap(url);
 					product.getBitmap().add(bit);
 				}
 				Message msg = new Message();
@@ -820,7 +820,7 @@ public class CurrentBusinessService extends MenuActivity implements
 			}
 		}
 
-		private Bitmap getUri(String mUrl) throws Exception {
+		private Bitmap downloadBitmap(String mUrl) throws Exception {
 			URL url = new URL(mUrl);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();

@@ -1047,7 +1047,7 @@ public class CurrentConsumptiveMaterialBusiness extends MenuActivity implements 
 				product.setBitmap(new ArrayList<Bitmap>());
 				for (int i = 0; i < product.getPhoto().size(); i++) {
 					String url = product.getPhoto().get(i);
-					Bitmap bit = getUri(url);
+					Bitmap bit = downloadBitmap(url);
 					product.getBitmap().add(bit);
 				}
 				Message msg = new Message();
@@ -1074,7 +1074,7 @@ public class CurrentConsumptiveMaterialBusiness extends MenuActivity implements 
 		 * Downloads one URL and decodes its bytes. Returns null when there is no data or it cannot
 		 * be decoded.
 		 */
-		private Bitmap getUri(String mUrl) throws Exception {
+		private Bitmap downloadBitmap(String mUrl) throws Exception {
 			URL url = new URL(mUrl);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			InputStream is = connection.getInputStream();

@@ -592,7 +592,7 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 				product.setBitmap(new ArrayList<Bitmap>());
 				for (int i = 0; i < product.getPhoto().size(); i++) {
 					String url = product.getPhoto().get(i);
-					Bitmap bit = getUri(url);
+					Bitmap bit = downloadBitmap(url);
 					product.getBitmap().add(bit);
 				}
 				Message msg = new Message();
@@ -611,7 +611,7 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 		}
 
 		// 获得网络上或者手机的Img图片
-		private Bitmap getUri(String mUrl) throws Exception {
+		private Bitmap downloadBitmap(String mUrl) throws Exception {
 			URL url = new URL(mUrl);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();

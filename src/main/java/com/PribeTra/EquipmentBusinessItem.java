@@ -1262,7 +1262,7 @@ public class EquipmentBusinessItem extends MenuActivity implements
 				for (int i = 0; i < product.getPhoto().size(); i++) {
 					String url = product.getPhoto().get(i);
 					System.out.println(url);
-					Bitmap bit = getUri(url);
+					Bitmap bit = downloadBitmap(url);
 					product.getBitmap().add(bit);
 				}
 				Message msg = new Message();
@@ -1287,7 +1287,7 @@ public class EquipmentBusinessItem extends MenuActivity implements
 		 * Returns null when no bytes were read or BitmapFactory cannot decode them, and that null
 		 * is still added to the product's bitmap list.
 		 */
-		private Bitmap getUri(String mUrl) throws Exception {
+		private Bitmap downloadBitmap(String mUrl) throws Exception {
 			URL url = new URL(mUrl);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
