@@ -88,7 +88,7 @@ public class CouponList extends MenuActivity implements View.OnClickListener {
 				// The last visible row is saved before loading, so the list can scroll back to it
 				// once new rows are added.
 				first=lv.getLastVisiblePosition();
-				MyActionThread myMoreThread=new MyActionThread();
+				MyMoreThread myMoreThread=new MyMoreThread();
 				myMoreThread.start();
 			}
 		});
@@ -208,7 +208,7 @@ public class CouponList extends MenuActivity implements View.OnClickListener {
 						
 						switch(exceptionId){
 						case 1:
-							MyActionThread myMoreThread=new MyActionThread();
+							MyMoreThread myMoreThread=new MyMoreThread();
 							myMoreThread.start();
 							break;
 						}
@@ -226,7 +226,7 @@ public class CouponList extends MenuActivity implements View.OnClickListener {
 		}
 	};
 	
-	class MyActionThread extends Thread{
+	class MyMoreThread extends Thread{
 		public void run(){
 			super.run();
 			try{
