@@ -27,7 +27,7 @@ public class ProductIntroduceDetail extends MenuActivity implements OnClickListe
 	TextView textViewName;
 	TextView textViewMainProduct;
 	TextView textViewRemark;
-	TextView textViewWorderNum;
+	TextView textViewWorkerNum;
 	TextView textViewAnnualSalesVolume;
 	TextView textViewPresent;
 	TextView textViewMoney;
@@ -36,7 +36,7 @@ public class ProductIntroduceDetail extends MenuActivity implements OnClickListe
 	TextView textViewRunAddr;
 	TextView textViewPostCode;
 	
-	LinearLayout linearLayoutWorderNum;
+	LinearLayout linearLayoutWorkerNum;
 	LinearLayout linearLayoutAnnualSalesVolume;
 	LinearLayout linearLayoutPresent;
 	LinearLayout linearLayoutMoney;
@@ -72,7 +72,7 @@ public class ProductIntroduceDetail extends MenuActivity implements OnClickListe
 		textViewName=(TextView) findViewById(R.id.textViewName);
 		textViewMainProduct=(TextView) findViewById(R.id.textViewMainProduct);
 		textViewRemark=(TextView) findViewById(R.id.textViewRemark);
-		textViewWorderNum=(TextView)findViewById(R.id.textViewWorkerNum);
+		textViewWorkerNum=(TextView)findViewById(R.id.textViewWorkerNum);
 		textViewAnnualSalesVolume=(TextView)findViewById(R.id.textViewAnnualSalesVolume);
 		textViewPresent=(TextView)findViewById(R.id.textViewPresent);
 		textViewMoney=(TextView)findViewById(R.id.textViewMoney);
@@ -81,7 +81,7 @@ public class ProductIntroduceDetail extends MenuActivity implements OnClickListe
 		textViewRunAddr=(TextView)findViewById(R.id.textViewRunAddr);
 		textViewPostCode=(TextView)findViewById(R.id.textViewPostCode);
 		
-		linearLayoutWorderNum=(LinearLayout)findViewById(R.id.linearLayoutWorkerNum);
+		linearLayoutWorkerNum=(LinearLayout)findViewById(R.id.linearLayoutWorkerNum);
 		linearLayoutAnnualSalesVolume=(LinearLayout)findViewById(R.id.linearLayoutAnnualSalesVolume);
 		linearLayoutPresent=(LinearLayout)findViewById(R.id.linearLayoutPresent);
 		linearLayoutMoney=(LinearLayout)findViewById(R.id.linearLayoutMoney);
@@ -103,11 +103,11 @@ public class ProductIntroduceDetail extends MenuActivity implements OnClickListe
 		
 		// Each optional field follows the same rule: set the text, then hide the whole row when
 		// the text came out empty, so no label is left without a value.
-		textViewWorderNum.setText(LanveRoHelper.getCurrentProduct().getCompany().getWorkerNum());
+		textViewWorkerNum.setText(LanveRoHelper.getCurrentProduct().getCompany().getWorkerNum());
 		// Checks the text the view actually holds rather than the getter result, so the test
 		// always matches what would be shown.
-		if(textViewWorderNum.getText().toString().length()==0){
-			linearLayoutWorderNum.setVisibility(View.GONE);
+		if(textViewWorkerNum.getText().toString().length()==0){
+			linearLayoutWorkerNum.setVisibility(View.GONE);
 		}
 
 		textViewAnnualSalesVolume.setText(LanveRoHelper.getCurrentProduct().getCompany().getAnnualSalesVolume());
