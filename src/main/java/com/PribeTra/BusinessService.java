@@ -143,7 +143,7 @@ public class BusinessService extends MenuActivity implements
 	 * Page indicator images for screens 1 to 6, indexed by the zero-based screen id that getMoveId
 	 * receives.
 	 */
-	Integer[] myEquipPage = { R.drawable.number01, R.drawable.number02,
+	Integer[] pageIndicators = { R.drawable.number01, R.drawable.number02,
 			R.drawable.number03, R.drawable.number04, R.drawable.number05,
 			R.drawable.number06, };
 
@@ -285,7 +285,7 @@ public class BusinessService extends MenuActivity implements
 					if (LanveRoHelper.getProduct().containsKey(
 							"sy_"+product.getId())) {
 						System.out.println("拿缓存---->" + product.getId());
-						product = (Product) LanveRoHelper.getProduct().get(
+						product = LanveRoHelper.getProduct().get(
 								"sy_"+product.getId());
 						if (product.getCharacter() == null) {
 							downLoad2();
@@ -300,7 +300,7 @@ public class BusinessService extends MenuActivity implements
 					if (LanveRoHelper.getProduct().containsKey(
 							"sy_"+product.getId())) {
 						System.out.println("有缓存");
-						product = (Product) LanveRoHelper.getProduct().get(
+						product = LanveRoHelper.getProduct().get(
 								"sy_"+product.getId());
 						if (product.getBitmap() == null) {
 							downLoad3();
@@ -325,7 +325,7 @@ public class BusinessService extends MenuActivity implements
 				case 6:
 					if (LanveRoHelper.getProduct().containsKey(
 							"sy_"+product.getId())) {
-						product = (Product) LanveRoHelper.getProduct().get(
+						product = LanveRoHelper.getProduct().get(
 								"sy_"+product.getId());
 						if (product.getCompany() == null) {
 							downLoad4();
@@ -704,7 +704,7 @@ public class BusinessService extends MenuActivity implements
 
 		// Only the last bitmap is used as the background. This requires a non-empty list, which
 		// both callers ensure first.
-		Bitmap bt = (Bitmap) product.getBitmap().get(product.getBitmap().size() - 1);
+		Bitmap bt = product.getBitmap().get(product.getBitmap().size() - 1);
 		Drawable d = new BitmapDrawable(bt);// 转换成drawable
 		linearLayoutPhoto.setBackgroundDrawable(d);
 
@@ -777,14 +777,14 @@ public class BusinessService extends MenuActivity implements
 
 	/**
 	 * Called by the scroll layout when it settles on a screen. id is zero-based and indexes
-	 * myEquipPage, which has six entries, so id must be 0 to 5, and page becomes id + 1. Only
+	 * pageIndicators, which has six entries, so id must be 0 to 5, and page becomes id + 1. Only
 	 * pages 1 to 3 load content here. Other pages only update the page indicator and arrows.
 	 */
 	@Override
 	public void getMoveId(int id) {
 		// No product is selected until the first list page has arrived: only the page changes.
 		if (product == null) {
-			imageViewNum.setImageResource(myEquipPage[id]);
+			imageViewNum.setImageResource(pageIndicators[id]);
 			page = id + 1;
 			isVisibleOrNot(page);
 			return;
@@ -798,9 +798,9 @@ public class BusinessService extends MenuActivity implements
 			System.out.println(product + "222");
 			e.printStackTrace();
 		}
-		// The page indicator image comes from myEquipPage[id]. An id of 6 or more would throw
+		// The page indicator image comes from pageIndicators[id]. An id of 6 or more would throw
 		// ArrayIndexOutOfBoundsException.
-		imageViewNum.setImageResource(myEquipPage[id]);
+		imageViewNum.setImageResource(pageIndicators[id]);
 		page = id + 1;
 		isVisibleOrNot(page);
 
@@ -812,7 +812,7 @@ public class BusinessService extends MenuActivity implements
 			if (LanveRoHelper.getProduct().containsKey(
 					"sy_"+product.getId())) {
 				System.out.println("拿缓存---->" + product.getId());
-				product = (Product) LanveRoHelper.getProduct().get(
+				product = LanveRoHelper.getProduct().get(
 						"sy_"+product.getId());
 				if (product.getCharacter() == null) {
 					downLoad2();
@@ -827,7 +827,7 @@ public class BusinessService extends MenuActivity implements
 			if (LanveRoHelper.getProduct().containsKey(
 					"sy_"+product.getId())) {
 				System.out.println("有缓存");
-				product = (Product) LanveRoHelper.getProduct().get(
+				product = LanveRoHelper.getProduct().get(
 						"sy_"+product.getId());
 				if (product.getBitmap() == null) {
 					downLoad3();
@@ -853,7 +853,7 @@ public class BusinessService extends MenuActivity implements
 			if (LanveRoHelper.getProduct().containsKey(
 					"sy_"+product.getId())) {
 				System.out.println("有缓存");
-				product = (Product) LanveRoHelper.getProduct().get(
+				product = LanveRoHelper.getProduct().get(
 						"sy_"+product.getId());
 				if (product.getCompany() == null) {
 					downLoad4();
@@ -959,7 +959,7 @@ public class BusinessService extends MenuActivity implements
 							"sy_"+product.getId())) {
 						LanveRoHelper.getProduct().put("sy_"+product.getId(), product);
 					} else {
-						product = (Product) LanveRoHelper.getProduct().get(
+						product = LanveRoHelper.getProduct().get(
 								"sy_"+product.getId());
 					}
 					dissmissProgressDialog();
@@ -1025,7 +1025,7 @@ public class BusinessService extends MenuActivity implements
 				if (product.getBitmap().size() == 0) {
 					linearLayoutPhoto.setBackgroundResource(R.drawable.none);
 				} else {
-					Bitmap bt = (Bitmap) product.getBitmap()
+					Bitmap bt = product.getBitmap()
 							.get(product.getBitmap().size() - 1);
 					Drawable d = new BitmapDrawable(bt);// 转换成drawable
 					linearLayoutPhoto.setBackgroundDrawable(d);
@@ -1215,8 +1215,8 @@ public class BusinessService extends MenuActivity implements
 				// order as getPhoto(). An entry may be null when the stream yields no data.
 				product.setBitmap(new ArrayList<Bitmap>());
 				for (int i = 0; i < product.getPhoto().size(); i++) {
-					String url = (String) product.getPhoto().get(i);
-					Bitmap bit = getUri(url);
+					String url = product.getPhoto().get(i);
+					Bitmap bit = downloadBitmap(url);
 					product.getBitmap().add(bit);
 				}
 				Message msg = new Message();
@@ -1243,7 +1243,7 @@ public class BusinessService extends MenuActivity implements
 		 * Opens the URL and decodes the whole body as a bitmap. It returns null when readStream
 		 * returns null. The stream is closed only on the normal path.
 		 */
-		private Bitmap getUri(String mUrl) throws Exception {
+		private Bitmap downloadBitmap(String mUrl) throws Exception {
 			URL url = new URL(mUrl);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();

@@ -71,7 +71,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	ImageView todetail1,todetail2,todetail3,todetail4,todetail5,todetail6,todetail7;
 	LinearLayout viewPhoto;
 	int pos=0,page=1,first;
-	Integer[] myEquipPage={R.drawable.number1,R.drawable.number2,R.drawable.number3,R.drawable.number4,R.drawable.number5,R.drawable.number6,R.drawable.number7};
+	Integer[] pageIndicators={R.drawable.number1,R.drawable.number2,R.drawable.number3,R.drawable.number4,R.drawable.number5,R.drawable.number6,R.drawable.number7};
 	Button button;
 	String[] myTitle={"PET油墨","PVC油墨","OPP油墨","醇溶油墨","水性油墨","溶剂油墨","表印油墨","复合胶水","溶剂","无苯油墨","水性胶","离型剂","胶带","拉链条","自封条","PP胶"};
 	//二级大分类
@@ -104,7 +104,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	
     Product product;
     
-    ImageView np;
+    ImageView imageViewNum;
     
     String mobile;
     
@@ -174,7 +174,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
         bottom=(ImageView) findViewById(R.id.directionbottom);
         left=(ImageView) findViewById(R.id.directionleft);
         rigth=(ImageView) findViewById(R.id.directionrigth);
-        np=(ImageView) findViewById(R.id.imageViewPage);
+        imageViewNum=(ImageView) findViewById(R.id.imageViewPage);
         lv=(ListView) findViewById(R.id.listView1);
         listViewAction=(ListView) findViewById(R.id.listViewAction);
         listViewLink=(ListView) findViewById(R.id.listViewLink);
@@ -264,7 +264,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 				 if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 				 {
 					 System.out.println("拿缓存---->"+product.getId());
-					 product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+					 product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 					 if(product.getCharacter() !=null && product.getSuccess()!=null)
 					   fillAdapter2();
 					 else
@@ -280,7 +280,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
             	if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 				 {
 					 System.out.println("有缓存");
-					 product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+					 product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 					 // A null bitmap list means photos were never fetched. An empty list means
 					 // they were fetched and none exist, so the placeholder is shown without
 					 // downloading again.
@@ -306,7 +306,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 			case 7:
 				  if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 				 {
-					  product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+					  product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 		              // company doubles as the "page-4 data loaded" marker. A product whose
 		              // company download returned null is fetched again on every visit.
 		              if(product.getCompany()==null)
@@ -553,7 +553,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	
 	/**
 	 * Page 1 has no left arrow and page 7 has no right arrow, matching the seven screens in
-	 * myEquipPage.
+	 * pageIndicators.
 	 */
 	public void isVisibleOrNot(int page)
 	{
@@ -659,7 +659,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
    {
 	   // The same last-bitmap rule applies as in the handler's case 5. The caller guarantees the
 	   // list is non-empty.
-	   Bitmap bt=(Bitmap)product.getBitmap().get(product.getBitmap().size()-1);
+	   Bitmap bt=product.getBitmap().get(product.getBitmap().size()-1);
        Drawable d=new BitmapDrawable(bt);
        viewPhoto.setBackgroundDrawable(d);
    }
@@ -740,7 +740,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	@Override
 	public void getMoveId(int id) 
 	{	
-		np.setImageResource(myEquipPage[id]);
+		imageViewNum.setImageResource(pageIndicators[id]);
 		// ScrollLayout reports a 0-based screen index, while page is 1-based. Index 0 maps to page
 		// 1 and to the number1 drawable, and index 6 maps to page 7.
 		page=id+1;
@@ -758,7 +758,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 			 if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 			 {
 				 System.out.println("拿缓存---->"+product.getId());
-				 product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+				 product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 				 if(product.getCharacter() !=null && product.getSuccess()!=null)
 				   fillAdapter2();
 				 else
@@ -774,7 +774,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
         	if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 			 {
 				 System.out.println("有缓存");
-				 product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+				 product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 				 if(product.getBitmap()==null)
 				   downLoad3();
 				 else 
@@ -795,7 +795,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 			 if(LanveRoHelper.getProduct().containsKey("hc_"+product.getId()))
 			 {
 				 System.out.println("有缓存");
-				 product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+				 product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 	             if(product.getCompany()==null)
 				   downLoad4();
 				 else 
@@ -985,8 +985,8 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 				product.setBitmap(new ArrayList<Bitmap>());
 				for (int i = 0; i < product.getPhoto().size(); i++) 
 				   {
-					 String url=(String)product.getPhoto().get(i);
-				     Bitmap bit=getUri(url);
+					 String url=product.getPhoto().get(i);
+				     Bitmap bit=downloadBitmap(url);
 				     product.getBitmap().add(bit);
 				   }
 				    Message msg=new Message();
@@ -1009,7 +1009,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
  				myHandler.sendMessage(msg);
 			    }
 		}
-		private Bitmap getUri(String mUrl) throws Exception
+		private Bitmap downloadBitmap(String mUrl) throws Exception
 	    {
 	        URL url = new URL(mUrl);
 	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -1059,7 +1059,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 					{
 						LanveRoHelper.getProduct().put("hc_"+product.getId(), product);
 					}else{
-						product=(Product)LanveRoHelper.getProduct().get("hc_"+product.getId());
+						product=LanveRoHelper.getProduct().get("hc_"+product.getId());
 					}
 					// The character and success fields are rendered straight from the list entry
 					// or cached copy. A cached copy may lack them (cached through photos or page
@@ -1144,7 +1144,7 @@ View.OnClickListener,OnLinkAdapterNotifyListener,OnFillCardListener
 	    	   if(product.getBitmap().size()==0)
 	    		   viewPhoto.setBackgroundResource(R.drawable.none);
 	    	   else {
-	    	   Bitmap bt=(Bitmap)product.getBitmap().get(product.getBitmap().size()-1);
+	    	   Bitmap bt=product.getBitmap().get(product.getBitmap().size()-1);
 	           Drawable d=new BitmapDrawable(bt);
 	           viewPhoto.setBackgroundDrawable(d);
 	    	   }

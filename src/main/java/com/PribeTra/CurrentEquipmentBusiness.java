@@ -106,7 +106,7 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 	 * Page-number images, indexed by the zero-based layout position passed to getMoveId. It needs
 	 * exactly one entry per page, 7 in all.
 	 */
-	Integer[] myEquipPage = { R.drawable.number1, R.drawable.number2,
+	Integer[] pageIndicators = { R.drawable.number1, R.drawable.number2,
 			R.drawable.number3, R.drawable.number4, R.drawable.number5,
 			R.drawable.number6, R.drawable.number7 };
 	int pageList = 1;
@@ -491,7 +491,7 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 
 	@Override
 	public void getMoveId(int id) {
-		imageViewNum.setImageResource(myEquipPage[id]);
+		imageViewNum.setImageResource(pageIndicators[id]);
 		page = id + 1;
 		isVisibleOrNot(page);// 对两个视图进行控制
 		switch (page) {
@@ -592,7 +592,7 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 				product.setBitmap(new ArrayList<Bitmap>());
 				for (int i = 0; i < product.getPhoto().size(); i++) {
 					String url = product.getPhoto().get(i);
-					Bitmap bit = getUri(url);
+					Bitmap bit = downloadBitmap(url);
 					product.getBitmap().add(bit);
 				}
 				Message msg = new Message();
@@ -611,7 +611,7 @@ public class CurrentEquipmentBusiness extends MenuActivity implements
 		}
 
 		// 获得网络上或者手机的Img图片
-		private Bitmap getUri(String mUrl) throws Exception {
+		private Bitmap downloadBitmap(String mUrl) throws Exception {
 			URL url = new URL(mUrl);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
