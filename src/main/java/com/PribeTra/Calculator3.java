@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.LanveRo.adapter.ParamAdapter;
-import com.LanveRo.entity.Parameter;
 import com.LanveRo.helper.LanveRoHelper;
 import com.LanveRo.helper.MyApplication;
 import com.LanveRo.interfa.OnParamChangedListener;
@@ -108,11 +107,11 @@ public class Calculator3 extends MenuActivity implements View.OnClickListener,
         // Every layer field starts out showing the id of list entry 0. This matches the default
         // sortNId of 0, so the display and the index used by getAnswer1 agree before the user
         // picks anything. An empty list throws here.
-        editTextSort1.setText(((Parameter) LanveRoHelper.getListP().get(0)).getId());
-        editTextSort2.setText(((Parameter) LanveRoHelper.getListP().get(0)).getId());
-        editTextSort3.setText(((Parameter) LanveRoHelper.getListP().get(0)).getId());
-        editTextSort4.setText(((Parameter) LanveRoHelper.getListP().get(0)).getId());
-        editTextSort5.setText(((Parameter) LanveRoHelper.getListP().get(0)).getId());
+        editTextSort1.setText(LanveRoHelper.getListP().get(0).getId());
+        editTextSort2.setText(LanveRoHelper.getListP().get(0).getId());
+        editTextSort3.setText(LanveRoHelper.getListP().get(0).getId());
+        editTextSort4.setText(LanveRoHelper.getListP().get(0).getId());
+        editTextSort5.setText(LanveRoHelper.getListP().get(0).getId());
 
         editTextPrintColor = (EditText) findViewById(R.id.editTextPrintColor);
         editTextPrintDifficulty = (EditText) findViewById(R.id.editTextPrintDifficulty);
@@ -293,25 +292,25 @@ public class Calculator3 extends MenuActivity implements View.OnClickListener,
         switch (sort) {
             case 1:
                 sort1Id = id;
-                editTextSort1.setText(((Parameter) LanveRoHelper.getListP().get(id)).getId());
+                editTextSort1.setText(LanveRoHelper.getListP().get(id).getId());
                 break;
             case 2:
                 sort2Id = id;
-                editTextSort2.setText(((Parameter) LanveRoHelper.getListP().get(id)).getId());
+                editTextSort2.setText(LanveRoHelper.getListP().get(id).getId());
                 break;
             case 3:
                 sort3Id = id;
-                editTextSort3.setText(((Parameter) LanveRoHelper.getListP().get(id)).getId());
+                editTextSort3.setText(LanveRoHelper.getListP().get(id).getId());
                 break;
 
             case 4:
                 sort4Id = id;
-                editTextSort4.setText(((Parameter) LanveRoHelper.getListP().get(id)).getId());
+                editTextSort4.setText(LanveRoHelper.getListP().get(id).getId());
                 break;
 
             case 5:
                 sort5Id = id;
-                editTextSort5.setText(((Parameter) LanveRoHelper.getListP().get(id)).getId());
+                editTextSort5.setText(LanveRoHelper.getListP().get(id).getId());
                 break;
 
             case 6:

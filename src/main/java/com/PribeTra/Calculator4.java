@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.LanveRo.adapter.ParamAdapter;
-import com.LanveRo.entity.Parameter;
 import com.LanveRo.helper.LanveRoHelper;
 import com.LanveRo.helper.MyApplication;
 import com.LanveRo.interfa.OnParamChangedListener;
@@ -112,11 +111,11 @@ public class Calculator4 extends MenuActivity implements View.OnClickListener,
 
         // Defaults each layer field to the id of entry 0, which matches the initial sortNId index
         // of 0.
-        editTextSort1.setText(((Parameter) LanveRoHelper.getListP().get(0)).getId());
-        editTextSort2.setText(((Parameter) LanveRoHelper.getListP().get(0)).getId());
-        editTextSort3.setText(((Parameter) LanveRoHelper.getListP().get(0)).getId());
-        editTextSort4.setText(((Parameter) LanveRoHelper.getListP().get(0)).getId());
-        editTextSort5.setText(((Parameter) LanveRoHelper.getListP().get(0)).getId());
+        editTextSort1.setText(LanveRoHelper.getListP().get(0).getId());
+        editTextSort2.setText(LanveRoHelper.getListP().get(0).getId());
+        editTextSort3.setText(LanveRoHelper.getListP().get(0).getId());
+        editTextSort4.setText(LanveRoHelper.getListP().get(0).getId());
+        editTextSort5.setText(LanveRoHelper.getListP().get(0).getId());
 
         editTextPackSort = (EditText) findViewById(R.id.editTextPackSort);
         editTextPrintColor = (EditText) findViewById(R.id.editTextPrintColor);
@@ -305,25 +304,25 @@ public class Calculator4 extends MenuActivity implements View.OnClickListener,
         switch (sort) {
             case 1:
                 sort1Id = id;
-                editTextSort1.setText(((Parameter) LanveRoHelper.getListP().get(id)).getId());
+                editTextSort1.setText(LanveRoHelper.getListP().get(id).getId());
                 break;
             case 2:
                 sort2Id = id;
-                editTextSort2.setText(((Parameter) LanveRoHelper.getListP().get(id)).getId());
+                editTextSort2.setText(LanveRoHelper.getListP().get(id).getId());
                 break;
             case 3:
                 sort3Id = id;
-                editTextSort3.setText(((Parameter) LanveRoHelper.getListP().get(id)).getId());
+                editTextSort3.setText(LanveRoHelper.getListP().get(id).getId());
                 break;
 
             case 4:
                 sort4Id = id;
-                editTextSort4.setText(((Parameter) LanveRoHelper.getListP().get(id)).getId());
+                editTextSort4.setText(LanveRoHelper.getListP().get(id).getId());
                 break;
 
             case 5:
                 sort5Id = id;
-                editTextSort5.setText(((Parameter) LanveRoHelper.getListP().get(id)).getId());
+                editTextSort5.setText(LanveRoHelper.getListP().get(id).getId());
                 break;
 
             case 6:

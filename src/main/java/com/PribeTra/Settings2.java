@@ -15,7 +15,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.LanveRo.dialog.DeleteDialog;
-import com.LanveRo.entity.Parameter;
 import com.LanveRo.helper.LanveRoHelper;
 import com.LanveRo.helper.MyApplication;
 
@@ -72,7 +71,7 @@ public class Settings2 extends MenuActivity implements OnClickListener{
 			// count is a field, so the delete dialog uses the index of the last button clicked.
 			count=Integer.parseInt(tags[1]);
 			if(tags[0].equals("edit")){
-				LanveRoHelper.setPa((Parameter) LanveRoHelper.getListP().get(count));
+				LanveRoHelper.setPa(LanveRoHelper.getListP().get(count));
 				// Tells Settings to open in edit mode with the entry just stored by setPa.
 				bundle.putInt("iseditornot", 1);
 				intent.putExtras(bundle);
@@ -150,19 +149,19 @@ public class Settings2 extends MenuActivity implements OnClickListener{
 			
 			TextView tvId=new TextView(this);
 			tvId.setGravity(Gravity.CENTER);
-			tvId.setText(((Parameter) LanveRoHelper.getListP().get(i)).getId());
+			tvId.setText(LanveRoHelper.getListP().get(i).getId());
 			tvId.setTextColor(Color.BLACK);
 			ttr.addView(tvId);
 
 			TextView tvWeight=new TextView(this);
 			tvWeight.setGravity(Gravity.CENTER);
-			tvWeight.setText(String.valueOf(((Parameter) LanveRoHelper.getListP().get(i)).getWeight()));
+			tvWeight.setText(String.valueOf(LanveRoHelper.getListP().get(i).getWeight()));
 			tvWeight.setTextColor(Color.BLACK);
 			ttr.addView(tvWeight);
 
 			TextView tvPrice=new TextView(this);
 			tvPrice.setGravity(Gravity.CENTER);
-			tvPrice.setText(String.valueOf(((Parameter) LanveRoHelper.getListP().get(i)).getPrice()));
+			tvPrice.setText(String.valueOf(LanveRoHelper.getListP().get(i).getPrice()));
 			tvPrice.setTextColor(Color.BLACK);
 			ttr.addView(tvPrice);
 			
