@@ -104,15 +104,15 @@ public class NewInformation extends MenuActivity implements View.OnClickListener
 			// Images go through separate fromHtml calls with imgGetter, while plain text goes
 			// through calls without one. Each append adds one piece, so the order of these calls
 			// is the order text and images appear on screen.
-			textviewnewinformation.append(Html.fromHtml("<img src='2130837655'/>", imgGetter, null));
+			textviewnewinformation.append(Html.fromHtml("<img src='" + R.drawable.help1 + "'/>", imgGetter, null));
 			textviewnewinformation.append(Html.fromHtml("将您感兴趣的信息收藏到本地。其中橙色圆形箭头向右的按钮"));
-			textviewnewinformation.append(Html.fromHtml("<img src='2130837776'/>", imgGetter, null));
+			textviewnewinformation.append(Html.fromHtml("<img src='" + R.drawable.todetail + "'/>", imgGetter, null));
 			textviewnewinformation.append(Html.fromHtml("功能是放大，如果您希望查看更多详细信息可以点击此按钮。在左上角的返回按钮"));
-			textviewnewinformation.append(Html.fromHtml("<img src='2130837656'/>", imgGetter, null));
+			textviewnewinformation.append(Html.fromHtml("<img src='" + R.drawable.help2 + "'/>", imgGetter, null));
 			textviewnewinformation.append(Html.fromHtml("功能可以帮您返回到上一级栏目，右侧的主页按钮"));
-			textviewnewinformation.append(Html.fromHtml("<img src='2130837657'/>", imgGetter, null));
+			textviewnewinformation.append(Html.fromHtml("<img src='" + R.drawable.help3 + "'/>", imgGetter, null));
 			textviewnewinformation.append(Html.fromHtml("功能可以帮你返回到厂商通软件的主页，同时安卓手机的menu按键也有返回首页与退出程序的功能。您还可以在厂商通软件上建立您独一无二的行业通讯录，您可以点击企业的联系方式的手机号码，然后点击加入行业通讯录按钮"));
-			textviewnewinformation.append(Html.fromHtml("<img src='2130837658'/>", imgGetter, null));
+			textviewnewinformation.append(Html.fromHtml("<img src='" + R.drawable.help4 + "'/>", imgGetter, null));
 			textviewnewinformation.append(Html.fromHtml("，这个联系人就加入到您的行业通讯录了。<br>&nbsp; &nbsp; &nbsp; &nbsp;厂商通软件是免费软件，在使用过程中产生的流量由运营商收取，厂商通不收取任何费用，建议您配合网络套餐使用。"
 					+ "<br>&nbsp; &nbsp; &nbsp; &nbsp;如果您想让更多行业里的朋友来使用厂商通，可以通过邀请好友栏目来免费好友，并可以获得厂商通给您的奖励！"
 					+ "<br>&nbsp; &nbsp; &nbsp; &nbsp;如果您在使用过程中有任何问题，欢迎您联系我们的客服，客服热线：400-000-0000。"));
@@ -131,7 +131,7 @@ public class NewInformation extends MenuActivity implements View.OnClickListener
 			textviewnewinformation
 					.append(Html.fromHtml("&nbsp; &nbsp; &nbsp; &nbsp;设备商情栏目主要展示在纸箱产业需要使用到的机械设备相关信息，您先可以通过选择设备类别后去了解提供此类别设备的不同企业的产品特点、成功案例、优惠活动、企业动态、企业介绍、联系方式。"
 							+ "<br>&nbsp; &nbsp; &nbsp; &nbsp;   目前设备商情的设备类别共有64个，分四屏展示，每屏16个按钮代表不同的类别，可以通过左右滑动来进入到不同的屏幕中。点击按钮则直接进入到该类别的相关内容中去。在设备商情列表展示页中默认显示第一条产品的特点，如要查看该产品的其他信息则需要在对应区域向左滑动进入到对应信息中。如果想查看其他产品的信息可以通过上下滑动再点击对应产品的名称查看。如果您对此条信息感兴趣，您希望供应商来联系您，可以点击请联系我按钮"));
-			textviewnewinformation.append(Html.fromHtml("<img src='2130837659'/>", imgGetter, null));
+			textviewnewinformation.append(Html.fromHtml("<img src='" + R.drawable.help5 + "'/>", imgGetter, null));
 			textviewnewinformation
 					.append(Html.fromHtml("，这样供应商会主动与您联系。<br>&nbsp; &nbsp; &nbsp; &nbsp;如果您在使用过程中有任何问题，欢迎您联系我们的客服，客服热线：400-000-0000。"));
 			break;
@@ -187,13 +187,13 @@ public class NewInformation extends MenuActivity implements View.OnClickListener
 			textviewnewinformation
 					.append(Html.fromHtml("&nbsp; &nbsp; &nbsp; &nbsp;行业通讯录是厂商通为帮主纸箱行业人士建立行业人脉圈而推出的独立栏目，您可以将有兴趣的联系人信息加入到此行业通讯录中，然后通过此行业通讯录与对方联系，包括发短信与直接呼叫对方。"
 							+ "<br>&nbsp; &nbsp; &nbsp; &nbsp;您在进入此栏目之后，可以通过搜索与上下移动查找联系人的名字，然后点击该联系人名字，即可查看联系人的相关信息，如果您需要发短信给对方可以直接点击发送短信按钮"));
-			textviewnewinformation.append(Html.fromHtml("<img src='2130837660'/>", imgGetter, null));
+			textviewnewinformation.append(Html.fromHtml("<img src='" + R.drawable.help6 + "'/>", imgGetter, null));
 			textviewnewinformation.append(Html.fromHtml("，如果您需要直接呼叫对方可以点击呼叫按钮"));
-			textviewnewinformation.append(Html.fromHtml("<img src='2130837661'/>", imgGetter, null));
+			textviewnewinformation.append(Html.fromHtml("<img src='" + R.drawable.help7 + "'/>", imgGetter, null));
 			textviewnewinformation.append(Html.fromHtml("直接呼叫对方。如果联系人信息变化，您可以点击编辑按钮"));
-			textviewnewinformation.append(Html.fromHtml("<img src='2130837662'/>", imgGetter, null));
+			textviewnewinformation.append(Html.fromHtml("<img src='" + R.drawable.help8 + "'/>", imgGetter, null));
 			textviewnewinformation.append(Html.fromHtml("修改联系人信息，如果您想把联系人从您的行业通讯录中移除，可以点击删除按钮"));
-			textviewnewinformation.append(Html.fromHtml("<img src='2130837663'/>", imgGetter, null));
+			textviewnewinformation.append(Html.fromHtml("<img src='" + R.drawable.help9 + "'/>", imgGetter, null));
 			textviewnewinformation.append(Html.fromHtml("进行删除。<br>&nbsp; &nbsp; &nbsp; &nbsp;如果您在使用过程中有任何问题，欢迎您联系我们的客服，客服热线：400-000-0000。"));
 			break;
 		case 11:
