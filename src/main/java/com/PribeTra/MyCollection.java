@@ -80,29 +80,29 @@ public class MyCollection extends MenuActivity implements	View.OnClickListener, 
 					int position, long id) {
 
 				// Each id has the form "<kind>_<key>", for example "news_42" gives kind "news" and
-				// key "42"; an id without an underscore has no second part, and ss[1] would throw.
-				String[] ss = list.get(position).getId().split("_");
-				String sss = ss[0];
-				if (sss.equals("yh")) {
+				// key "42"; an id without an underscore has no second part, and parts[1] would throw.
+				String[] parts = list.get(position).getId().split("_");
+				String kind = parts[0];
+				if (kind.equals("yh")) {
 					// The incoming extras bundle is reused and written back into the same intent,
 					// so keys set by an earlier tap stay in it for later taps.
-					extras.putString("couponid", ss[1]);
+					extras.putString("couponid", parts[1]);
 					intent.putExtras(extras);
 					intent.setClass(MyCollection.this, CurrentCoupon.class);
 					startActivity(intent);
-				} else if (sss.equals("hybk")) {
-					extras.putString("hybkidd", ss[1]);
+				} else if (kind.equals("hybk")) {
+					extras.putString("hybkidd", parts[1]);
 					intent.putExtras(extras);
 					intent.setClass(MyCollection.this,
 							CurrentIndustryEncyclopaedia.class);
 					startActivity(intent);
-				} else if (sss.equals("news")) {
-					extras.putString("newsid", ss[1]);
+				} else if (kind.equals("news")) {
+					extras.putString("newsid", parts[1]);
 					intent.putExtras(extras);
 					intent.setClass(MyCollection.this,
 							CurrentIndustryNews.class);
 					startActivity(intent);
-				} else if (sss.equals("sb")) {
+				} else if (kind.equals("sb")) {
 					// Detail screens for these kinds read name, price and company from the
 					// helper's current product, so it is filled before the activity starts.
 					LanveRoHelper.getCurrentProduct().setShortName(
@@ -111,36 +111,36 @@ public class MyCollection extends MenuActivity implements	View.OnClickListener, 
 							list.get(position).getMoney());
 					LanveRoHelper.getCurrentProduct().setName(
 							list.get(position).getName());
-					extras.putString("sbid", ss[1]);
+					extras.putString("sbid", parts[1]);
 					intent.putExtras(extras);
 					intent.setClass(MyCollection.this,
 							CurrentEquipmentBusiness.class);
 					startActivity(intent);
-				} else if (sss.equals("hc")) {
+				} else if (kind.equals("hc")) {
 					LanveRoHelper.getCurrentProduct().setShortName(
 							list.get(position).getCompany());
 					LanveRoHelper.getCurrentProduct().setName(
 							list.get(position).getName());
 					LanveRoHelper.getCurrentProduct().setPrice(
 							list.get(position).getMoney());
-					extras.putString("hcid", ss[1]);
+					extras.putString("hcid", parts[1]);
 					intent.putExtras(extras);
 					intent.setClass(MyCollection.this,
 							CurrentConsumptiveMaterialBusiness.class);
 					startActivity(intent);
-				} else if (sss.equals("sy")) {
+				} else if (kind.equals("sy")) {
 					LanveRoHelper.getCurrentProduct().setShortName(
 							list.get(position).getCompany());
 					LanveRoHelper.getCurrentProduct().setName(
 							list.get(position).getName());
 					LanveRoHelper.getCurrentProduct().setPrice(
 							list.get(position).getMoney());
-					extras.putString("syid", ss[1]);
+					extras.putString("syid", parts[1]);
 					intent.putExtras(extras);
 					intent.setClass(MyCollection.this,
 							CurrentBusinessService.class);
 					startActivity(intent);
-				} else if (sss.equals("yz")) {
+				} else if (kind.equals("yz")) {
 					LanveRoHelper.getCurrentProduct().setShortName(
 							list.get(position).getCompany());
 					LanveRoHelper.getCurrentProduct().setName(
@@ -149,30 +149,30 @@ public class MyCollection extends MenuActivity implements	View.OnClickListener, 
 							list.get(position).getMoney());
 					// This kind also passes the entry's numeric type along with its key.
 					extras.putInt("typeid", list.get(position).getType());
-					extras.putString("yzid", ss[1]);
+					extras.putString("yzid", parts[1]);
 					intent.putExtras(extras);
 					intent.setClass(MyCollection.this,
 							CurrentBasePaper.class);
 					startActivity(intent);
-				} else if (sss.equals("dy")) {
+				} else if (kind.equals("dy")) {
 					LanveRoHelper.getCurrentProduct().setName(
 							list.get(position).getName());
 					LanveRoHelper.getCurrentProduct().setPrice(
 							list.get(position).getMoney());
 					extras.putInt("typeid", list.get(position).getType());
-					extras.putString("dyid", ss[1]);
+					extras.putString("dyid", parts[1]);
 					intent.putExtras(extras);
 					intent.setClass(MyCollection.this,CurrentResearch.class);
 					startActivity(intent);
-				}else if(sss.equals("dt")){
-					extras.putString("actionid", ss[1]);
+				}else if(kind.equals("dt")){
+					extras.putString("actionid", parts[1]);
 					intent.putExtras(extras);
 					intent.setClass(MyCollection.this,ActionDetail.class);
 					startActivity(intent);
-				}else if (sss.equals("n")) {
+				}else if (kind.equals("n")) {
 					// The key for "n" entries is parsed as an int, because the target screen reads
 					// "nid" with getInt and uses it as an array index.
-					extras.putInt("nid", Integer.parseInt(ss[1]));
+					extras.putInt("nid", Integer.parseInt(parts[1]));
 					intent.putExtras(extras);
 					intent.setClass(MyCollection.this,
 							NewInformation2.class);
