@@ -36,7 +36,7 @@ public class Settings2 extends MenuActivity implements OnClickListener{
 	
 	RelativeLayout relateLayoutParam;
 	
-	int count=0;
+	int rowIndex=0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,10 +68,10 @@ public class Settings2 extends MenuActivity implements OnClickListener{
 			// The tags have the form "edit_i" or "del_i", where i is the row index set in
 			// drawTable; the prefix picks the action.
 			String[] tags=v.getTag().toString().split("_");
-			// count is a field, so the delete dialog uses the index of the last button clicked.
-			count=Integer.parseInt(tags[1]);
+			// rowIndex is a field, so the delete dialog uses the index of the last button clicked.
+			rowIndex=Integer.parseInt(tags[1]);
 			if(tags[0].equals("edit")){
-				LanveRoHelper.setPa(LanveRoHelper.getListP().get(count));
+				LanveRoHelper.setPa(LanveRoHelper.getListP().get(rowIndex));
 				// Tells Settings to open in edit mode with the entry just stored by setPa.
 				bundle.putInt("iseditornot", 1);
 				intent.putExtras(bundle);
@@ -88,7 +88,7 @@ public class Settings2 extends MenuActivity implements OnClickListener{
 					public void onClick(View v) {
 						// The entry is removed before saving and redrawing, so the indexes in the
 						// new button tags match the shortened list.
-						LanveRoHelper.getListP().remove(count);
+						LanveRoHelper.getListP().remove(rowIndex);
 						LanveRoHelper.delParam(Settings2.this, "param", LanveRoHelper.getListP());
 						drawTable();
 						
