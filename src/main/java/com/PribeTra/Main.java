@@ -66,7 +66,7 @@ public class Main extends MenuActivity implements View.OnClickListener {
 
 	TextView textViewNews;
 
-	String str = "", versionName, packageName;
+	String newsHtml = "", versionName, packageName;
 
 	List<LinkMan> listM;
 
@@ -295,7 +295,7 @@ public class Main extends MenuActivity implements View.OnClickListener {
 			LanveRoHelper.setDetailId(0);
 			// Passes the news HTML last fetched by MyThread; it is still "" if that fetch has not
 			// finished or failed.
-			extrasBundle.putString("information", str);
+			extrasBundle.putString("information", newsHtml);
 			intent.putExtras(extrasBundle);
 			intent.setClass(getBaseContext(), NewInformation.class);
 			startActivity(intent);
@@ -403,7 +403,7 @@ public class Main extends MenuActivity implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				textViewNews.setText(Html.fromHtml(str));
+				textViewNews.setText(Html.fromHtml(newsHtml));
 				break;
 			case 2:
 				// updateMsg is null when the server reports no newer version, so nothing is shown.
@@ -515,10 +515,10 @@ public class Main extends MenuActivity implements View.OnClickListener {
 			super.run();
 			try {
 				NewsDownload nd = new NewsDownload();
-				// str is written here and read on the UI thread when what 1 arrives, so the
+				// newsHtml is written here and read on the UI thread when what 1 arrives, so the
 				// handler sees the value set before the message.
-				str = nd.parse("index", 0, 2, "news");
-				LanveRoHelper.getMapNews().put("mainnews", str);
+				newsHtml = nd.parse("index", 0, 2, "news");
+				LanveRoHelper.getMapNews().put("mainnews", newsHtml);
 				Message msg = new Message();
 				msg.what = 1;
 				myHandler.sendMessage(msg);
