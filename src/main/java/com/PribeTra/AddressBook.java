@@ -45,7 +45,7 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 	List<AdBook> listFinally;
 	MyAdapter myAdapter;
 	MySearchAdapter mySearchAdapter;
-	AdBook ad;
+	AdBook selectedRow;
 	LinkMan lm;
 	LinkedHashMap<String, List<LinkMan>> map;
 	Intent intent;
@@ -90,11 +90,11 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 			listViewLink.setAdapter(myAdapter);
 			// pos starts at 1 because index 0 of listFinally is always a letter header row; the
 			// first contact follows it.
-			ad = listFinally.get(pos);
-			textViewCompanyName.setText(ad.getLinkMan().getCompanyName());
-			textViewName.setText(ad.getLinkMan().getName());
-			textViewMobile.setText(ad.getLinkMan().getMobile());
-			textViewPosition.setText(ad.getLinkMan().getPosition());
+			selectedRow = listFinally.get(pos);
+			textViewCompanyName.setText(selectedRow.getLinkMan().getCompanyName());
+			textViewName.setText(selectedRow.getLinkMan().getName());
+			textViewMobile.setText(selectedRow.getLinkMan().getMobile());
+			textViewPosition.setText(selectedRow.getLinkMan().getPosition());
 		} else {
 			AlertDialog ad = new AlertDialog.Builder(AddressBook.this)
 					.setTitle(R.string.waittitle).setMessage("您还没有添加任何联系人")
@@ -250,11 +250,11 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 	private void fillAdapter() {
 		if (mode == 1) {
 			myAdapter.notifyDataSetChanged();
-			ad = listFinally.get(pos);
-			textViewCompanyName.setText(ad.getLinkMan().getCompanyName());
-			textViewName.setText(ad.getLinkMan().getName());
-			textViewMobile.setText(ad.getLinkMan().getMobile());
-			textViewPosition.setText(ad.getLinkMan().getPosition());
+			selectedRow = listFinally.get(pos);
+			textViewCompanyName.setText(selectedRow.getLinkMan().getCompanyName());
+			textViewName.setText(selectedRow.getLinkMan().getName());
+			textViewMobile.setText(selectedRow.getLinkMan().getMobile());
+			textViewPosition.setText(selectedRow.getLinkMan().getPosition());
 		} else if (mode == 2) {
 			cleanInfo();
 			if (listSearch.size() != 0) {
@@ -291,11 +291,11 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 			break;
 		case R.id.buttonCall:
 			try {
-				// ad holds the selected row in mode 1 and lm the selected result in mode 2; the
+				// Mode 1 acts on selectedRow and mode 2 on lm, the selected search result; the
 				// action needs the one that matches the current mode.
 				if (mode == 1) {
 					Intent iit = new Intent(Intent.ACTION_CALL, Uri
-							.parse("tel:" + ad.getLinkMan().getMobile()));
+							.parse("tel:" + selectedRow.getLinkMan().getMobile()));
 					startActivity(iit);
 				} else if (mode == 2) {
 					Intent iit = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
@@ -310,7 +310,7 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 			try {
 				if (mode == 1) {
 					Uri smsToUri = Uri.parse("smsto:"
-							+ ad.getLinkMan().getMobile());
+							+ selectedRow.getLinkMan().getMobile());
 					Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO,
 							smsToUri);
 					startActivity(mIntent);
@@ -355,10 +355,10 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 		// later overwrites.
 		switch (mode) {
 		case 1:
-			companyName = ad.getLinkMan().getCompanyName();
-			name = ad.getLinkMan().getName();
-			mobile = ad.getLinkMan().getMobile();
-			position = ad.getLinkMan().getPosition();
+			companyName = selectedRow.getLinkMan().getCompanyName();
+			name = selectedRow.getLinkMan().getName();
+			mobile = selectedRow.getLinkMan().getMobile();
+			position = selectedRow.getLinkMan().getPosition();
 			break;
 		case 2:
 			companyName = lm.getCompanyName();
@@ -417,13 +417,13 @@ public class AddressBook extends MenuActivity implements OnClickListener {
 					//更新联系人列表中的信息并重新排序（根据编辑是在全部联系人中还是在搜索结果中）
 					switch (mode) {
 					case 1:
-						ad.getLinkMan().setCompanyName(
+						selectedRow.getLinkMan().setCompanyName(
 								ald.etname.getText().toString());
-						ad.getLinkMan().setName(
+						selectedRow.getLinkMan().setName(
 								ald.etlinkman.getText().toString());
-						ad.getLinkMan().setMobile(
+						selectedRow.getLinkMan().setMobile(
 								ald.etmobile.getText().toString());
-						ad.getLinkMan().setPosition(
+						selectedRow.getLinkMan().setPosition(
 								ald.etposition.getText().toString());
 
 						List<LinkMan> listMan = new ArrayList<LinkMan>();
