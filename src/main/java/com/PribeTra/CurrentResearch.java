@@ -83,7 +83,7 @@ public class CurrentResearch extends MenuActivity implements  OnMoveToListener,V
 	 */
 	int pos=0;
 	int page=1;
-	Integer[] myequippage={R.drawable.researchbg1,R.drawable.researchbg2,R.drawable.researchbg3};
+	Integer[] pageIndicators={R.drawable.researchbg1,R.drawable.researchbg2,R.drawable.researchbg3};
 	
 	Product product;
 	Product productTemp;
@@ -431,8 +431,8 @@ public class CurrentResearch extends MenuActivity implements  OnMoveToListener,V
 
 	@Override
 	public void getMoveId(int id) {
-		// id is the 0-based page index from ScrollLayout and must be 0..2 to index myequippage.
-		imageviewnum.setImageResource(myequippage[id]);
+		// id is the 0-based page index from ScrollLayout and must be 0..2 to index pageIndicators.
+		imageviewnum.setImageResource(pageIndicators[id]);
 		page=id+1;
 		isVisibleOrNot(page);
 	}

@@ -150,7 +150,7 @@ public class NewInformation2 extends MenuActivity implements View.OnClickListene
 		// A page already fetched in this session is shown from the shared cache with no progress
 		// dialog or network call.
 		if (LanveRoHelper.getNews().containsKey(key)) {
-			productNews = (ProductNews) LanveRoHelper.getNews().get(key);
+			productNews = LanveRoHelper.getNews().get(key);
 			fillAdapter();
 		} else {
 			pd = ProgressDialog.show(NewInformation2.this,

@@ -99,7 +99,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 	int category = 442;
 	RadioGroup rg;
 	 
-	Integer[] myequippage = { R.drawable.researchbg1,
+	Integer[] pageIndicators = { R.drawable.researchbg1,
 			                  R.drawable.researchbg2,
 			                  R.drawable.researchbg3};
 	
@@ -735,7 +735,7 @@ public class Research extends MenuActivity implements OnMoveToListener,View.OnCl
 	 */
 	@Override
 	public void getMoveId(int id) {
-		imageviewnum.setImageResource(myequippage[id]);
+		imageviewnum.setImageResource(pageIndicators[id]);
 		page = id+1;
 		isVisibleOrNot(page);
 	}
